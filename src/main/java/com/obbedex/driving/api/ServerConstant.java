@@ -1,0 +1,6 @@
+package com.obbedex.driving.api;
+
+public class ServerConstant {
+
+    public static final String HOST = "http://203.0.113.10:9011";
+}
