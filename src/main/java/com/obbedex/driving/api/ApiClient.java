@@ -863,7 +863,7 @@ public class ApiClient
 
     }
 
-    final private String api_host = "http://203.0.113.10:9011";
+    final private String api_host = ServerConstant.HOST;
 
     /**
      * 登录

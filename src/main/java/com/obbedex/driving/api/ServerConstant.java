@@ -2,5 +2,5 @@ package com.obbedex.driving.api;
 
 public class ServerConstant {
 
-    public static final String HOST = "http://203.0.113.10:9011";
+    public static final String HOST = System.getProperty("driving.host", "http://203.0.113.10:9011");
 }

@@ -125,6 +125,6 @@ public class ResetPwdActivity extends BaseActivity{
     @Override
     public void onApiFailure(String apiName, String code, String msg) {
         super.onApiFailure(apiName, code, msg);
-        ac.handleErrorCode(_activity,apiName,apiName);
+        ac.handleErrorCode(_activity,apiName,code);
     }
 }

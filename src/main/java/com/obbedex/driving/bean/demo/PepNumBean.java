@@ -1,0 +1,25 @@
+package com.obbedex.driving.bean.demo;
+
+/**
+ * FinalDb row of QuerypepActivity: one queried staff number. id is the key.
+ */
+public class PepNumBean {
+    private int id;
+    private String pepNum;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getPepNum() {
+        return pepNum;
+    }
+
+    public void setPepNum(String pepNum) {
+        this.pepNum = pepNum;
+    }
+}

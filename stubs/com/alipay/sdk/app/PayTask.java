@@ -1,0 +1,23 @@
+// Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app), a billing service: no Alipay app or account exists
+// here, so every payment ends UNPAID: payV2 answers resultStatus "4000" (payment failed), never "9000".
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+
+    public PayTask(Activity activity) {
+    }
+
+    /** Blocks as the real call does, so callers run it off the main thread. */
+    public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", "4000");
+        result.put("memo", "支付宝不可用，未支付");
+        result.put("result", "");
+        return result;
+    }
+}

@@ -1,0 +1,130 @@
+// Stand-in for AMap 3D map SDK's AMap (com.amap.api.maps), the map controller of a MapView. It keeps what AMap
+// keeps: the camera (moveCamera and animateCamera apply at once), the markers and polylines (which the MapView
+// draws), the my-location style and switch; it hands the view's touches to the OnMapTouchListener and pans the
+// camera as a finger drags the map.
+package com.amap.api.maps;
+
+import android.graphics.Point;
+import android.view.MotionEvent;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AMap {
+    private final MapView view;
+    /** AMap's camera before the first update: Beijing at zoom 10. */
+    CameraPosition camera = new CameraPosition(new LatLng(39.924211, 116.397863), 10, 0, 0);
+    final List<Marker> markers = new ArrayList<>();
+    final List<Polyline> polylines = new ArrayList<>();
+    private MyLocationStyle myLocationStyle = new MyLocationStyle();
+    private boolean myLocationEnabled;
+    private OnMapTouchListener touchListener;
+    private float lastX, lastY;
+
+    AMap(MapView view) {
+        this.view = view;
+    }
+
+    public void setMyLocationStyle(MyLocationStyle style) {
+        myLocationStyle = style;
+    }
+
+    public MyLocationStyle getMyLocationStyle() {
+        return myLocationStyle;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        camera = update.apply(camera, getProjection());
+        view.postInvalidate();
+    }
+
+    /** Applies at once, as there is no animation to run. */
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    public Projection getProjection() {
+        return new Projection(camera, view.getWidth(), view.getHeight());
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options, markers, view);
+        markers.add(marker);
+        view.postInvalidate();
+        return marker;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options, polylines, view);
+        polylines.add(polyline);
+        view.postInvalidate();
+        return polyline;
+    }
+
+    /** The markers whose position lies inside the map view. */
+    public List<Marker> getMapScreenMarkers() {
+        List<Marker> shown = new ArrayList<>();
+        Projection projection = getProjection();
+        for (Marker m : markers) {
+            Point p = projection.toScreenLocation(m.getPosition());
+            if (p.x >= 0 && p.y >= 0 && p.x < view.getWidth() && p.y < view.getHeight()) {
+                shown.add(m);
+            }
+        }
+        return shown;
+    }
+
+    /** Removes every marker and polyline. */
+    public void clear() {
+        markers.clear();
+        polylines.clear();
+        view.postInvalidate();
+    }
+
+    /** The my-location layer is no marker here, so it stays either way. */
+    public void clear(boolean isKeepMyLocationOverlay) {
+        clear();
+    }
+
+    public void setOnMapTouchListener(OnMapTouchListener listener) {
+        touchListener = listener;
+    }
+
+    /** A touch on the MapView: the listener hears it, and a drag moves the map under the finger. */
+    void touch(MotionEvent event) {
+        if (touchListener != null) {
+            touchListener.onTouch(event);
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            Point centre = new Point(view.getWidth() / 2 + Math.round(lastX - event.getX()), view.getHeight() / 2 + Math.round(lastY - event.getY()));
+            camera = new CameraPosition(getProjection().fromScreenLocation(centre), camera.zoom, camera.tilt, camera.bearing);
+            view.postInvalidate();
+        }
+        lastX = event.getX();
+        lastY = event.getY();
+    }
+
+    public interface OnMapTouchListener {
+        void onTouch(MotionEvent event);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for AMap search SDK's DriveStep (com.amap.api.services.route): one step of a DrivePath, its line
+// and its traffic sections; the stand-in knows no traffic, so a step has no TMCs.
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.Collections;
+import java.util.List;
+
+public class DriveStep {
+    private final List<LatLonPoint> polyline;
+
+    DriveStep(List<LatLonPoint> polyline) {
+        this.polyline = polyline;
+    }
+
+    public List<LatLonPoint> getPolyline() {
+        return polyline;
+    }
+
+    public List<TMC> getTMCs() {
+        return Collections.emptyList();
+    }
+}
