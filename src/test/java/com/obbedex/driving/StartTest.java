@@ -5,9 +5,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obbedex.driving.ui.AgreeActivity;
 import com.obbedex.driving.ui.LoginActivity;
 import com.yanzhenjie.permission.PermissionActivity;
 
@@ -53,6 +56,10 @@ public class StartTest {
         assertTrue(dialog.isShowing());
         assertEquals("用户协议与隐私政策", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertNull(shadowOf(launcher).getNextStartedActivity());
+        // a link in the agreement opens AgreeActivity
+        TextView message = dialog.findViewById(R.id.message);
+        ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class)[0].onClick(message);
+        TestSupport.next(launcher, AgreeActivity.class);
 
         dialog.findViewById(R.id.right).performClick();
         MainActivity main = TestSupport.next(launcher, MainActivity.class);

@@ -5,7 +5,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.obbedex.driving.api.ApiClient;
+import com.obbedex.driving.api.ServerConstant;
+import com.obbedex.driving.bean.UserBean;
 import com.obbedex.driving.server.DrivingServer;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -37,6 +43,18 @@ public final class TestSupport {
         f.setAccessible(true);
         f.set(null, null);
         AppContext.getInstance().api = ApiClient.getApi(AppContext.getInstance());
+    }
+
+    /** Logs the phone in by SMS code at the stand-in and stores the user as the app does after a login. */
+    public static UserBean login(String phone) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        http.newCall(new Request.Builder().url(ServerConstant.HOST + "/api/code/" + phone).build()).execute().body().string();
+        String json = "{\"userName\":\"" + phone + "\",\"type\":\"0\",\"msgCode\":\"" + SERVER.lastCode(phone) + "\"}";
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        UserBean user = UserBean.parse(http.newCall(new Request.Builder().url(ServerConstant.HOST + "/api/user/login").post(body).build())
+                .execute().body().string());
+        AppContext.getInstance().saveUserInfo(user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
