@@ -13,6 +13,8 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,12 +39,25 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** ApiClient is a process singleton: bind it to this test's application. */
+    /**
+     * Process-wide state outlives a test here: ApiClient is a singleton bound to the first application, and
+     * ButterKnife's click debounce stays off when the task that re-enables it was left unrun by an earlier test.
+     */
     public static void resetApi() throws Exception {
         Field f = ApiClient.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
         AppContext.getInstance().api = ApiClient.getApi(AppContext.getInstance());
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Runs the main looper until the app has no call in flight and no answer left to deliver. */
+    public static void idleUntilQuiet() throws InterruptedException {
+        do {
+            idleUntil(() -> AppContext.getInstance().api.getOkHttpClient().getDispatcher().getRunningCallCount() == 0);
+        } while (AppContext.getInstance().api.getOkHttpClient().getDispatcher().getRunningCallCount() != 0);
     }
 
     /** Logs the phone in by SMS code at the stand-in and stores the user as the app does after a login. */

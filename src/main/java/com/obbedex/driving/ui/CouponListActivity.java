@@ -44,6 +44,7 @@ public class CouponListActivity extends BaseListActivity {
             money = _Bundle.getString("money");
         }
 
+        CouponListTpl.setIsEditable(false);
         if (type.equals("2")) {
 
             // These are set on the template class rather than an instance, so they apply to every

@@ -254,7 +254,6 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
             tv_confirm.setVisibility(View.VISIBLE);
             tv_confirm.setText("确认呼叫司机");
             ll_befre_order.setVisibility(View.VISIBLE);
-            calculateCarRoute();
         }else if (fromType.equals("5")) {
             startObj = (PoiAddressBean) _Bundle.getSerializable("startObj");
             endObj = (PoiAddressBean) _Bundle.getSerializable("endObj");
@@ -264,11 +263,11 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
             tv_confirm.setVisibility(View.VISIBLE);
             tv_confirm.setText("正在下单...");
             ll_befre_order.setVisibility(View.VISIBLE);
-            calculateCarRoute();
             addOrder();
         }
-        // The route quote depends on the base prices this call loads. Its success also starts the
-        // order reload and the status polling chain.
+        // The route quote depends on the base prices this call loads, so its success asks for the
+        // route of a new trip (fromType "2" and "5"). It also starts the order reload and the status
+        // polling chain.
         getOperations();
 
         getUserCar();
@@ -328,7 +327,9 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
                 price4 = object.getString("price4");
                 price5 = object.getString("price5");
                 price6 = object.getString("price6");
-
+                if (fromType.equals("2") || fromType.equals("5")) {
+                    calculateCarRoute();
+                }
                 getDriverDoneOrder();
             } catch (Exception e) {
                 e.printStackTrace();
