@@ -5,7 +5,7 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    String address = "", city = "", province = "", district = "", cityCode = "";
+    String address = "", city = "", province = "", cityCode = "";
     int errorCode;
 
     public AMapLocation(Location location) {
@@ -22,10 +22,6 @@ public class AMapLocation extends Location {
 
     public String getProvince() {
         return province;
-    }
-
-    public String getDistrict() {
-        return district;
     }
 
     public String getCityCode() {

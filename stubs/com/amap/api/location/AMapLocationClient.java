@@ -1,7 +1,7 @@
 // Stand-in for AMap location SDK's AMapLocationClient (com.amap.api.location). It takes its fixes from Android's
 // LocationManager (the GPS and network providers, as the device gives them; under Robolectric its
-// ShadowLocationManager sets them), reports the newest one on the main thread at once and then every interval
-// (or only the first one, with onceLocation), and adds the address, city, province, district and city code of
+// ShadowLocationManager sets them), reports the newest one on the main thread at once and then every interval,
+// and adds the address, city, province and city code of
 // the nearest place of the stand-in place data (com.amap.standin.Places) when one is within Places.REACH.
 // Without a location permission it reports error 12 (and stays stopped), as AMap does.
 package com.amap.api.location;
@@ -84,7 +84,7 @@ public class AMapLocationClient {
         handler.post(report);
     }
 
-    public void stopLocation() {
+    private void stopLocation() {
         started = false;
         handler.removeCallbacks(report);
         manager.removeUpdates(updates);
@@ -103,9 +103,7 @@ public class AMapLocationClient {
             if (newest != null && listener != null) {
                 listener.onLocationChanged(withAddress(newest));
             }
-            if (newest != null && option.onceLocation) {
-                stopLocation();
-            } else if (started) {
+            if (started) {
                 handler.postDelayed(this, option.interval);
             }
         }
@@ -124,7 +122,6 @@ public class AMapLocationClient {
             result.address = p.formatAddress();
             result.city = p.city;
             result.province = p.province;
-            result.district = p.district;
             result.cityCode = p.cityCode;
         }
         return result;
