@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -118,10 +119,14 @@ public class AccountTest {
         assertNull(ac.getProperty("token"));
 
         type(login, R.id.pwd_et, "secret1");
+        ((CheckBox) login.findViewById(R.id.account_cb)).setChecked(true);
         login.findViewById(R.id.login_tv).performClick();
         toast("登录成功");
         assertEquals(phone, ac.getProperty("phone"));
         TestSupport.next(login, MainActivity.class);
+        // 记住密码: the next login screen comes filled in
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("secret1", ((TextView) again.findViewById(R.id.pwd_et)).getText().toString());
     }
 
     /** Both entries lead to ResetPwdActivity; a refused code shows the server's msg, a good one stores the new password. */

@@ -160,6 +160,7 @@ public class LoginActivity extends BaseActivity {
         }
         ac.setProperty("account", account);
         ac.setProperty("password", password);
+        ac.setBoolean("keepap", account_cb.isChecked());
         UserBean.UserData userData = new UserBean.UserData();
         userData.setUserName(account);
         userData.setPassword(MD5Util.string2MD5(password));
