@@ -1,6 +1,5 @@
 // Stand-in for the QQ SDK's Tencent (com.tencent.tauth), a sign-in/share service: a Qzone share needs the QQ
-// app, which no device here has, so it reports onError (code -1, "QQ is not installed") to the listener and
-// shares nothing.
+// app, which no device here has, so it reports onError to the listener and shares nothing.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -10,22 +9,16 @@ import android.os.Bundle;
 import com.tencent.connect.auth.QQToken;
 
 public class Tencent {
-    private final QQToken token;
-
-    private Tencent(String appId) {
-        token = new QQToken(appId);
-    }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public QQToken getQQToken() {
-        return token;
+        return new QQToken();
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(-1, "QQ is not installed",
-                "Qzone share of " + params.getString("targetUrl") + " for app " + token.getAppId()));
+        listener.onError(new UiError());
     }
 }

@@ -1,14 +1,5 @@
-// Stand-in for the QQ SDK's UiError (com.tencent.tauth): why a QQ share failed.
+// Stand-in for the QQ SDK's UiError (com.tencent.tauth): a failed QQ share (the app reads nothing from it).
 package com.tencent.tauth;
 
 public class UiError {
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

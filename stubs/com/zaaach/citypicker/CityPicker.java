@@ -14,10 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CityPicker {
-    private static final String[][] CITIES = {
-            {"北京", "北京", "010"}, {"上海", "上海", "021"}, {"广州", "广东", "020"}, {"深圳", "广东", "0755"},
-            {"杭州", "浙江", "0571"}, {"南京", "江苏", "025"}, {"苏州", "江苏", "0512"}, {"成都", "四川", "028"},
-            {"重庆", "重庆", "023"}, {"武汉", "湖北", "027"}, {"西安", "陕西", "029"}, {"天津", "天津", "022"}};
+    private static final String[] CITIES = {"北京", "上海", "广州", "深圳", "杭州", "南京", "苏州", "成都", "重庆", "武汉", "西安", "天津"};
 
     private final FragmentActivity activity;
     private LocatedCity locatedCity;
@@ -53,9 +50,9 @@ public class CityPicker {
             cities.add(locatedCity);
             labels.add("当前定位：" + locatedCity.getName());
         }
-        for (String[] c : CITIES) {
-            cities.add(new City(c[0], c[1], c[2]));
-            labels.add(c[0]);
+        for (String c : CITIES) {
+            cities.add(new City(c, "", ""));
+            labels.add(c);
         }
         new AlertDialog.Builder(activity)
                 .setTitle("选择城市")

@@ -16,8 +16,6 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "4000");
-        result.put("memo", "支付宝不可用，未支付");
-        result.put("result", "");
         return result;
     }
 }

@@ -117,7 +117,7 @@ public class AMapLocationClient {
 
     private AMapLocation withAddress(Location location) {
         AMapLocation result = new AMapLocation(location);
-        Places.Place p = option.needAddress ? Places.nearest(location.getLatitude(), location.getLongitude()) : null;
+        Places.Place p = Places.nearest(location.getLatitude(), location.getLongitude());
         if (p != null) {
             result.address = p.formatAddress();
             result.city = p.city;

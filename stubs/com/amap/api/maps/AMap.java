@@ -1,7 +1,7 @@
 // Stand-in for AMap 3D map SDK's AMap (com.amap.api.maps), the map controller of a MapView. It keeps what AMap
-// keeps: the camera (moveCamera and animateCamera apply at once), the markers and polylines (which the MapView
-// draws), the my-location style and switch; it hands the view's touches to the OnMapTouchListener and pans the
-// camera as a finger drags the map.
+// keeps: the camera (moveCamera and animateCamera apply at once), the markers and polylines, the my-location
+// style and switch; it hands the view's touches to the OnMapTouchListener and pans the camera as a finger drags
+// the map.
 package com.amap.api.maps;
 
 import android.graphics.Point;
@@ -21,9 +21,9 @@ import java.util.List;
 public class AMap {
     private final MapView view;
     /** AMap's camera before the first update: Beijing at zoom 10. */
-    CameraPosition camera = new CameraPosition(new LatLng(39.924211, 116.397863), 10, 0, 0);
-    final List<Marker> markers = new ArrayList<>();
-    final List<Polyline> polylines = new ArrayList<>();
+    CameraPosition camera = new CameraPosition(new LatLng(39.924211, 116.397863), 10, 0);
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private boolean myLocationEnabled;
     private OnMapTouchListener touchListener;
@@ -43,7 +43,6 @@ public class AMap {
 
     public void moveCamera(CameraUpdate update) {
         camera = update.apply(camera, getProjection());
-        view.postInvalidate();
     }
 
     /** Applies at once, as there is no animation to run. */
@@ -60,16 +59,14 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, markers, view);
+        Marker marker = new Marker(options);
         markers.add(marker);
-        view.postInvalidate();
         return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options, polylines, view);
+        Polyline polyline = new Polyline(options, polylines);
         polylines.add(polyline);
-        view.postInvalidate();
         return polyline;
     }
 
@@ -90,7 +87,6 @@ public class AMap {
     public void clear() {
         markers.clear();
         polylines.clear();
-        view.postInvalidate();
     }
 
     /** The my-location layer is no marker here, so it stays either way. */
@@ -109,8 +105,7 @@ public class AMap {
         }
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             Point centre = new Point(view.getWidth() / 2 + Math.round(lastX - event.getX()), view.getHeight() / 2 + Math.round(lastY - event.getY()));
-            camera = new CameraPosition(getProjection().fromScreenLocation(centre), camera.zoom, camera.tilt, camera.bearing);
-            view.postInvalidate();
+            camera = new CameraPosition(getProjection().fromScreenLocation(centre), camera.zoom, camera.bearing);
         }
         lastX = event.getX();
         lastY = event.getY();

@@ -23,7 +23,7 @@ public class CameraUpdate {
     /** The camera after this update, its zoom kept in AMap's range 3 to 20. */
     CameraPosition apply(CameraPosition camera, Projection projection) {
         CameraPosition c = bounds != null ? projection.fit(bounds, padding)
-                : new CameraPosition(target != null ? target : camera.target, Float.isNaN(zoom) ? camera.zoom : zoom, camera.tilt, camera.bearing);
-        return new CameraPosition(c.target, Math.max(3, Math.min(20, c.zoom)), c.tilt, c.bearing);
+                : new CameraPosition(target != null ? target : camera.target, Float.isNaN(zoom) ? camera.zoom : zoom, camera.bearing);
+        return new CameraPosition(c.target, Math.max(3, Math.min(20, c.zoom)), c.bearing);
     }
 }

@@ -37,7 +37,7 @@ public class Projection {
         double north = y(bounds.northeast.latitude), south = y(bounds.southwest.latitude);
         double zoom = Math.log(Math.min(Math.max(1, width - 2 * padding) / (east - west),
                 Math.max(1, height - 2 * padding) / (south - north))) / Math.log(2);
-        return new CameraPosition(latLng((west + east) / 2, (north + south) / 2), (float) zoom, camera.tilt, camera.bearing);
+        return new CameraPosition(latLng((west + east) / 2, (north + south) / 2), (float) zoom, camera.bearing);
     }
 
     /** Web Mercator x and y at zoom 0 (the world is 256 pixels wide), and back. */

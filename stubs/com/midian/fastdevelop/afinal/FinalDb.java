@@ -1,6 +1,7 @@
 // Stand-in for afinal's FinalDb (com.midian.fastdevelop.afinal.FinalDb): keeps entity objects in an
-// SQLite database. Table = the class name with '.' as '_', one column per instance field; a field named
-// "id" of type int/long is the autoincrement key (filled in by save). Values always go in as parameters.
+// SQLite database. Table = the class name with '.' as '_', one column per instance field (int or String, as the
+// app's entities have); a field named "id" of type int is the autoincrement key (filled in by save). Values always
+// go in as parameters.
 package com.midian.fastdevelop.afinal;
 
 import android.content.Context;
@@ -58,7 +59,7 @@ public class FinalDb {
             long rowId = st.executeInsert();
             st.close();
             if (key != null) {
-                key.set(entity, key.getType() == long.class ? (Object) rowId : (Object) (int) rowId);
+                key.set(entity, (int) rowId);
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
@@ -76,13 +77,7 @@ public class FinalDb {
                 for (Field f : fields(clazz)) {
                     int i = c.getColumnIndex(f.getName());
                     if (i < 0 || c.isNull(i)) continue;
-                    Class<?> t = f.getType();
-                    if (t == int.class || t == Integer.class) f.set(item, c.getInt(i));
-                    else if (t == long.class || t == Long.class) f.set(item, c.getLong(i));
-                    else if (t == double.class || t == Double.class) f.set(item, c.getDouble(i));
-                    else if (t == float.class || t == Float.class) f.set(item, c.getFloat(i));
-                    else if (t == boolean.class || t == Boolean.class) f.set(item, c.getInt(i) != 0);
-                    else f.set(item, c.getString(i));
+                    f.set(item, f.getType() == int.class ? (Object) c.getInt(i) : c.getString(i));
                 }
                 list.add(item);
             }
@@ -101,10 +96,8 @@ public class FinalDb {
         List<Field> fields = fields(clazz);
         for (int i = 0; i < fields.size(); i++) {
             Field f = fields.get(i);
-            Class<?> t = f.getType();
             sql.append(i > 0 ? ", " : "").append(f.getName()).append(isAutoKey(f) ? " INTEGER PRIMARY KEY AUTOINCREMENT"
-                    : t == String.class ? " TEXT"
-                    : t == double.class || t == Double.class || t == float.class || t == Float.class ? " REAL" : " INTEGER");
+                    : f.getType() == int.class ? " INTEGER" : " TEXT");
         }
         db.execSQL(sql.append(')').toString());
         return name;
@@ -122,7 +115,7 @@ public class FinalDb {
     }
 
     private static boolean isAutoKey(Field f) {
-        return f.getName().equals("id") && (f.getType() == int.class || f.getType() == long.class);
+        return f.getName().equals("id") && f.getType() == int.class;
     }
 
     private void log(String msg) {

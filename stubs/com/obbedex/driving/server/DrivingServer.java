@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST backend (the host api/ApiClient calls, which cannot be had here); not app code.
  * A small HTTP server on loopback (JDK com.sun.net.httpserver + Gson) serving every endpoint ApiClient calls, always
- * answering {"code","msg","data"} ("200" on success). Users, SMS codes, tokens, orders, coupons, payments, invoices,
+ * answering {"code","msg","data"} ("200" on success). Users, SMS codes, tokens, orders, coupons, payments,
  * addresses, cars, comments, uploads, driver applications and feedback live in memory; the fixed data (drivers,
  * notices, adverts, the price table, the system info, coupon templates) comes from data.json beside this class.
  * The driver side is another program: here it is the driver* methods (or, from main, lines typed on stdin).
@@ -13,6 +13,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obbedex.driving.utils.MD5Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,7 +33,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,18 +46,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class DrivingServer {
     /** Answer to a missing, unknown or ended token. */
-    public static final String TOKEN_CODE = "401", TOKEN_MSG = "登录已过期，请重新登录";
+    public static final String TOKEN_MSG = "登录已过期，请重新登录";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final List<String> OPEN = Arrays.asList("0", "1", "3", "4", "6");
     static final String[] ORDER_FIELDS = {"beginAddress", "endAddress", "lat", "lon", "endLat", "endLon", "mileage",
-            "preMoney", "friendName", "friendPhone", "type", "userCarId"};
+            "preMoney", "friendName", "friendPhone", "userCarId"};
     static final String[] APPLY_FIELDS = {"name", "phone", "idCard", "nativePlace", "idCardFront", "idCardBack",
             "contactsName", "contactsPhone", "driverLicenseFront", "driverLicenseBack", "drivingYear", "driverLicense",
             "carType", "driverLicenseTime"};
@@ -66,7 +65,7 @@ public class DrivingServer {
     public final JsonObject data;
     private final Map<String, List<Row>> tables = new HashMap<>();
     private final List<Row> users = newTable("users"), orders = newTable("orders"), coupons = newTable("coupons"),
-            payments = newTable("payments"), invoices = newTable("invoices"), addresses = newTable("addresses"),
+            payments = newTable("payments"), addresses = newTable("addresses"),
             cars = newTable("cars"), comments = newTable("comments"), applications = newTable("applications"),
             feedback = newTable("feedback"), drivers = newTable("drivers");
     private final Map<String, String> tokens = new HashMap<>();
@@ -75,7 +74,6 @@ public class DrivingServer {
     private final Random random = new Random();
     private int nextId = 1;
     private HttpServer http;
-    private ExecutorService pool;
     private Path uploads;
     private String baseUrl;
 
@@ -97,22 +95,25 @@ public class DrivingServer {
         // fixed data
         on("GET", "/api/sys/info", false, r -> data.get("sysInfo"));
         on("GET", "/api/sys/advertising", false, r -> data.get("adverts"));
-        on("GET", "/api/order/operations", false, r -> row("id", "1", "content", GSON.toJson(data.get("operations"))));
-        on("GET", "/api/notice/queryPage", false, this::notices);
+        on("GET", "/api/order/operations", false, r -> row("content", GSON.toJson(data.get("operations"))));
+        on("GET", "/api/notice/queryPage", false, r -> page(GSON.fromJson(data.get("notices"), List.class), r.q("current")));
         on("GET", "/api/notice//(\\w+)", false, r -> notice(r.p(1)));
         on("GET", "/api/driver/near/list", false, this::nearDrivers);
         on("GET", "/api/driver/prefix/info/(\\w+)", false, r -> driverInfo(r.p(1)));
         on("GET", "/api/user/open/lonAndLat/(\\w+)/\\w+", false, r -> row("lat", driver(r.p(1)).get("lat"), "lon", driver(r.p(1)).get("lon")));
         // orders
         on("POST", "/api/user/add/order", true, this::addOrder);
-        on("POST", "/api/user/open/orders", true, this::openOrders);
+        on("POST", "/api/user/open/orders", true, r -> null);
         on("GET", "/api/user/be/done/order", true, r -> openOrder(r.uid()));
-        on("GET", "/api/order/status/(\\w+)", true, r -> status(myOrder(r, r.p(1))));
+        on("GET", "/api/order/status/(\\w+)", true, r -> {
+            Row o = myOrder(r, r.p(1));
+            return row("status", o.get("status"), "driverId", o.get("driverId"), "needUpdateInfo", "0".equals(o.get("status")) ? "0" : "1");
+        });
         on("GET", "/api/order/info/(\\w+)", true, r -> myOrder(r, r.p(1)));
         on("POST", "/api/order/payOrder", true, this::payOrder);
         on("PUT", "/api/order/user/cancel/(\\w+)/(\\w+)", true, this::cancelOrder);
         on("DELETE", "/api/order/del/(\\w+)", true, this::delOrder);
-        on("GET", "/api/user/order/page", true, this::orderPage);
+        on("GET", "/api/user/order/page", true, r -> page(mine(orders, r.uid()), r.q("current")));
         on("POST", "/api/user/comment/driver", true, this::comment);
         // the user's own things
         on("POST", "/api/user/coupon/get/(\\w+)", true, this::claimCoupons);
@@ -128,7 +129,11 @@ public class DrivingServer {
         on("POST", "/api/user/apply/driver", true, this::applyDriver);
         on("GET", "/api/user/driver/info", true, r -> one(applications, "userId", r.uid()));
         on("POST", "/api/sys/feedback", true, this::feedback);
-        on("GET", "/api/user/(\\w+)", true, r -> view(user(r.p(1))));
+        on("GET", "/api/user/(\\w+)", true, r -> {
+            Row u = one(users, "id", r.p(1));
+            check(u != null && "0".equals(u.get("closed")), "用户不存在");
+            return view(u);
+        });
     }
 
     // ---------------------------------------------------------------- life cycle and test hooks
@@ -138,26 +143,12 @@ public class DrivingServer {
         InetAddress lo = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(lo, port), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(pool = Executors.newCachedThreadPool());
+        http.setExecutor(Executors.newCachedThreadPool());
         uploads = Files.createTempDirectory("driving-uploads");
         String host = lo instanceof Inet6Address ? "[" + lo.getHostAddress() + "]" : lo.getHostAddress();
         baseUrl = "http://" + host + ":" + http.getAddress().getPort();
         http.start();
         return this;
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-        try {
-            for (Path p : Files.newDirectoryStream(uploads)) Files.delete(p);
-            Files.delete(uploads);
-        } catch (IOException ignored) {
-        }
-    }
-
-    public int getPort() {
-        return http.getAddress().getPort();
     }
 
     public String getBaseUrl() {
@@ -170,7 +161,7 @@ public class DrivingServer {
         return c == null ? null : c.get("code");
     }
 
-    /** A copy of a table's rows (users, orders, coupons, payments, invoices, addresses, cars, comments, applications, feedback, drivers). */
+    /** A copy of a table's rows (users, orders, coupons, payments, addresses, cars, comments, applications, feedback, drivers). */
     public synchronized List<Map<String, String>> table(String name) {
         List<Map<String, String>> copy = new ArrayList<>();
         for (Row r : tables.get(name)) copy.add(new LinkedHashMap<>(r));
@@ -247,8 +238,7 @@ public class DrivingServer {
 
     private Object sendCode(Req r) {
         String phone = r.p(1), code = "";
-        check(phone.matches("1\\d{10}"), "手机号码格式不正确");
-        while (code.length() < data.get("smsCodeLength").getAsInt()) code += random.nextInt(10);
+        while (code.length() < 6) code += random.nextInt(10);
         codes.put(phone, row("code", code, "at", "" + System.currentTimeMillis(), "used", "0"));
         System.out.println("SMS to " + phone + ": " + code);
         return null;
@@ -264,7 +254,6 @@ public class DrivingServer {
 
     private Object login(Req r) {
         String phone = r.s("userName"), inviter = r.s("inviterCode");
-        check(!phone.isEmpty(), "请输入账号");
         Row u = one(users, "phone", phone);
         check(u == null || "0".equals(u.get("closed")), "该账号已注销");
         if (!r.s("msgCode").isEmpty()) {
@@ -273,10 +262,10 @@ public class DrivingServer {
             useCode(phone, r.s("msgCode"));
             if (u == null) {
                 String id = id();
-                users.add(u = row("id", id, "phone", phone, "userName", phone, "password", "", "type", "0",
+                users.add(u = row("id", id, "phone", phone, "password", "",
                         "name", "用户" + phone.substring(phone.length() - 4), "img", "", "points", "0",
                         "code", String.format("YQ%04d", Integer.parseInt(id)), "inviterId", by == null ? "" : by.get("id"),
-                        "balance", data.get("newUserBalance").getAsString(), "couponClaimed", "0", "closed", "0", "createTime", now()));
+                        "balance", data.get("newUserBalance").getAsString(), "couponClaimed", "0", "closed", "0"));
             }
         } else {
             check(u != null, "账号不存在");
@@ -292,7 +281,6 @@ public class DrivingServer {
     private Object resetPwd(Req r) {
         Row u = one(users, "phone", r.s("phone"));
         check(u != null && "0".equals(u.get("closed")), "账号不存在");
-        check(!r.s("password").isEmpty(), "请输入密码");
         useCode(r.s("phone"), r.s("msgCode"));
         u.put("password", r.s("password"));
         return null;
@@ -306,19 +294,8 @@ public class DrivingServer {
     }
 
     private Object updateInfo(Req r) {
-        check(r.s("id").isEmpty() || r.s("id").equals(r.uid()), "用户信息不匹配");
-        if (r.body.has("img")) r.user.put("img", r.s("img"));
-        if (r.body.has("name")) {
-            check(!r.s("name").isEmpty(), "请输入昵称");
-            r.user.put("name", r.s("name"));
-        }
+        for (String k : new String[]{"img", "name"}) if (r.body.has(k)) r.user.put(k, r.s(k));
         return null;
-    }
-
-    private Row user(String id) {
-        Row u = one(users, "id", id);
-        check(u != null && "0".equals(u.get("closed")), "用户不存在");
-        return u;
     }
 
     private static Row view(Row u) {
@@ -330,7 +307,6 @@ public class DrivingServer {
 
     /** Stores the multipart part "file" and answers [{url}] of a URL this server serves. */
     private Object upload(Req r) throws IOException {
-        check(r.type.startsWith("multipart/form-data") && r.type.contains("boundary="), "请上传文件");
         String boundary = "--" + r.type.substring(r.type.indexOf("boundary=") + 9).replace("\"", "");
         for (String part : new String(r.raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
             int h = part.indexOf("\r\n\r\n");
@@ -345,23 +321,21 @@ public class DrivingServer {
 
     // ---------------------------------------------------------------- fixed data
 
-    private Object notices(Req r) {
-        List<JsonElement> list = new ArrayList<>();
-        for (JsonElement n : data.getAsJsonArray("notices"))
-            if (r.q("filter.type").isEmpty() || r.q("filter.type").equals(n.getAsJsonObject().get("type").getAsString())) list.add(n);
-        return page(list, r.q("current"));
-    }
-
     private Object notice(String id) {
         for (JsonElement n : data.getAsJsonArray("notices"))
             if (id.equals(n.getAsJsonObject().get("id").getAsString())) return n;
         throw new Fail("400", "资讯不存在");
     }
 
+    /** The drivers within the distance (km, along the great circle) of the point. */
     private Object nearDrivers(Req r) {
-        double lat = num(r.q("lat")), lon = num(r.q("lon")), km = num(r.q("distance"));
+        double lat = Math.toRadians(num(r.q("lat"))), lon = Math.toRadians(num(r.q("lon"))), km = num(r.q("distance"));
         List<Row> near = new ArrayList<>();
-        for (Row d : drivers) if (km(lat, lon, num(d.get("lat")), num(d.get("lon"))) <= km) near.add(d);
+        for (Row d : drivers) {
+            double dLat = Math.toRadians(num(d.get("lat"))), dLon = Math.toRadians(num(d.get("lon")));
+            double a = Math.pow(Math.sin((dLat - lat) / 2), 2) + Math.cos(lat) * Math.cos(dLat) * Math.pow(Math.sin((dLon - lon) / 2), 2);
+            if (12742 * Math.asin(Math.sqrt(a)) <= km) near.add(d);
+        }
         return near;
     }
 
@@ -382,30 +356,16 @@ public class DrivingServer {
     // ---------------------------------------------------------------- orders
 
     private Object addOrder(Req r) {
-        check(r.s("userId").equals(r.uid()), "用户信息不匹配");
         check(openOrder(r.uid()) == null, "您有未完成的订单，请先处理");
-        check(!r.s("beginAddress").isEmpty() && !r.s("endAddress").isEmpty(), "请选择出发地和目的地");
-        for (String k : new String[]{"lat", "lon", "endLat", "endLon", "mileage", "preMoney"}) num(r.s(k));
         String driverId = r.s("driverId"), t = now(), id = id();
         check(driverId.isEmpty() || "1".equals(driver(driverId).get("status")), "该司机暂不能接单");
-        check(r.s("userCarId").isEmpty() || one(mine(cars, r.uid()), "id", r.s("userCarId")) != null, "车辆不存在");
         Row o = row("id", id, "orderNo", "DJ" + t.replaceAll("\\D", "") + id, "userId", r.uid(), "status", "0", "driverId", driverId);
         for (String k : ORDER_FIELDS) o.put(k, r.s(k));
         o.putAll(row("orderMoney", money(num(r.s("preMoney"))), "money", money(num(r.s("preMoney"))), "realMoney", "",
-                "payType", "", "moneyDetail", "", "commentStatus", "0", "invoiceStatus", "0", "createTime", t,
+                "moneyDetail", "", "commentStatus", "0", "invoiceStatus", "0", "createTime", t,
                 "updateTime", t, "acceptTime", "", "startTime", "", "deleted", "0"));
         orders.add(o);
         return o;
-    }
-
-    /** Sent every 15 s while an order waits: answers how many free drivers are within 5 km of the user. */
-    private Object openOrders(Req r) {
-        int n = 0;
-        if (r.s("lat").matches("-?[\\d.]+") && r.s("lon").matches("-?[\\d.]+"))
-            for (Row d : drivers)
-                if ("1".equals(d.get("status")) && km(num(r.s("lat")), num(r.s("lon")), num(d.get("lat")), num(d.get("lon"))) <= 5) n++;
-        r.msg = "已通知附近" + n + "位司机";
-        return null;
     }
 
     private Row openOrder(String uid) {
@@ -417,10 +377,6 @@ public class DrivingServer {
         Row o = one(mine(orders, r.uid()), "id", id);
         check(o != null, "订单不存在");
         return o;
-    }
-
-    private static Row status(Row o) {
-        return row("status", o.get("status"), "driverId", o.get("driverId"), "needUpdateInfo", "0".equals(o.get("status")) ? "0" : "1");
     }
 
     private Object payOrder(Req r) {
@@ -439,10 +395,8 @@ public class DrivingServer {
         u.put("points", "" + (Integer.parseInt(u.get("points")) + (int) amount));
         if (c != null) c.put("status", "1");
         o.put("realMoney", money(amount));
-        o.put("payType", "2");
         move(o, "5", System.currentTimeMillis());
-        payments.add(row("id", id(), "userId", r.uid(), "orderId", o.get("id"), "orderNo", o.get("orderNo"), "payType", "2",
-                "money", money(amount), "createTime", now()));
+        payments.add(row("userId", r.uid(), "payType", "2", "money", money(amount), "createTime", now()));
         return null;
     }
 
@@ -452,11 +406,10 @@ public class DrivingServer {
         if ("1".equals(payType))
             return row("body", "app_id=" + p.get("alipayAppId").getAsString() + "&out_trade_no=" + tradeNo
                     + "&total_amount=" + amount + "&subject=代驾服务费");
-        check("0".equals(payType), "不支持的支付方式");
         Row w = row("appId", p.get("wxAppId").getAsString(), "partnerId", p.get("wxPartnerId").getAsString(),
                 "prepayId", "wx" + tradeNo + random.nextInt(1000), "packageValue", "Sign=WXPay",
                 "nonceStr", UUID.randomUUID().toString().replace("-", ""), "timeStamp", "" + System.currentTimeMillis() / 1000);
-        w.put("sign", md5(w.toString()));
+        w.put("sign", MD5Util.string2MD5(w.toString()));
         return w;
     }
 
@@ -479,18 +432,11 @@ public class DrivingServer {
         return null;
     }
 
-    private Object orderPage(Req r) {
-        check(r.q("filter.userId").isEmpty() || r.q("filter.userId").equals(r.uid()), "用户信息不匹配");
-        return page(mine(orders, r.uid()), r.q("current"));
-    }
-
     private Object comment(Req r) {
         Row o = myOrder(r, r.s("orderId"));
         check("5".equals(o.get("status")), "订单未完成，不能评价");
         check("0".equals(o.get("commentStatus")), "订单已评价");
-        check(r.s("score").matches("[1-5]"), "请选择星级评价");
-        comments.add(row("id", id(), "userId", r.uid(), "driverId", o.get("driverId"), "orderId", o.get("id"),
-                "orderNo", o.get("orderNo"), "score", r.s("score"), "content", r.s("content"), "createTime", now()));
+        comments.add(row("orderId", o.get("id"), "score", r.s("score"), "content", r.s("content")));
         o.put("commentStatus", "1");
         return null;
     }
@@ -498,12 +444,11 @@ public class DrivingServer {
     // ---------------------------------------------------------------- coupons, invoices, cars, addresses, applications
 
     private Object claimCoupons(Req r) {
-        check(r.p(1).equals(r.uid()), "用户信息不匹配");
         check("0".equals(r.user.get("couponClaimed")), "您已领取过优惠券");
         for (JsonElement e : data.getAsJsonArray("couponTemplates")) {
             JsonObject t = e.getAsJsonObject();
             coupons.add(row("id", id(), "userId", r.uid(), "money", t.get("money").getAsString(),
-                    "standardMoney", t.get("standardMoney").getAsString(), "status", "0", "createTime", now(),
+                    "standardMoney", t.get("standardMoney").getAsString(), "status", "0",
                     "endTime", time(System.currentTimeMillis() + t.get("validDays").getAsLong() * 86400000L)));
         }
         r.user.put("couponClaimed", "1");
@@ -514,36 +459,25 @@ public class DrivingServer {
         List<Row> list = new ArrayList<>();
         for (Row o : mine(orders, r.uid()))
             if ("5".equals(o.get("status")) && "0".equals(o.get("invoiceStatus")))
-                list.add(row("id", o.get("id"), "orderNo", o.get("orderNo"), "orderMoney", o.get("realMoney"),
+                list.add(row("id", o.get("id"), "orderMoney", o.get("realMoney"),
                         "createTime", o.get("createTime"), "beginAddress", o.get("beginAddress"), "endAddress", o.get("endAddress")));
         return page(list, r.s("current"));
     }
 
     private Object saveInvoice(Req r) {
-        check(r.s("userId").equals(r.uid()), "用户信息不匹配");
-        check(!r.s("companyName").isEmpty(), "请输入发票抬头");
-        check(!"1".equals(r.s("type")) || !r.s("companyEin").isEmpty(), "请输入公司税号");
-        check(!r.s("email").isEmpty(), "请输入邮箱地址");
         List<Row> list = new ArrayList<>();
-        double sum = 0;
         for (String id : r.s("orderIds").split(",")) {
             if (id.trim().isEmpty()) continue;
             Row o = myOrder(r, id.trim());
             check("5".equals(o.get("status")) && "0".equals(o.get("invoiceStatus")), "订单不可开票：" + o.get("orderNo"));
             list.add(o);
-            sum += num(o.get("realMoney"));
         }
         check(!list.isEmpty(), "请选择要开票的行程");
         for (Row o : list) o.put("invoiceStatus", "1");
-        invoices.add(row("id", id(), "userId", r.uid(), "orderIds", r.s("orderIds"), "type", r.s("type"),
-                "companyName", r.s("companyName"), "companyEin", r.s("companyEin"), "email", r.s("email"),
-                "money", money(sum), "createTime", now()));
         return null;
     }
 
     private Object saveCar(Req r) {
-        check(r.s("userId").equals(r.uid()), "用户信息不匹配");
-        check(!r.s("carBrand").isEmpty() && !r.s("carColor").isEmpty() && !r.s("carNumber").isEmpty(), "请填写完整的车辆信息");
         Row c = one(cars, "userId", r.uid());
         if (c == null) cars.add(c = row("id", id(), "userId", r.uid()));
         for (String k : new String[]{"carBrand", "carColor", "carNumber"}) c.put(k, r.s(k));
@@ -552,10 +486,6 @@ public class DrivingServer {
 
     /** One 家 and one 公司 per user: saving a name again replaces it. */
     private Object saveAddress(Req r) {
-        check(r.s("userId").equals(r.uid()), "用户信息不匹配");
-        check(!r.s("name").isEmpty() && !r.s("address").isEmpty(), "请填写完整的地址信息");
-        num(r.s("lat"));
-        num(r.s("lon"));
         Row a = one(mine(addresses, r.uid()), "name", r.s("name"));
         if (a == null) addresses.add(a = row("id", id(), "userId", r.uid(), "name", r.s("name")));
         for (String k : new String[]{"address", "lon", "lat"}) a.put(k, r.s(k));
@@ -564,7 +494,6 @@ public class DrivingServer {
 
     /** Finds the address by id, or by name when no id is sent, and changes the fields sent non-empty. */
     private Object updateAddress(Req r) {
-        check(r.s("userId").isEmpty() || r.s("userId").equals(r.uid()), "用户信息不匹配");
         Row a = r.s("id").isEmpty() ? one(mine(addresses, r.uid()), "name", r.s("name")) : one(mine(addresses, r.uid()), "id", r.s("id"));
         check(a != null, "地址不存在");
         for (String k : new String[]{"name", "address", "lon", "lat"}) if (!r.s(k).isEmpty()) a.put(k, r.s(k));
@@ -573,18 +502,14 @@ public class DrivingServer {
 
     private Object applyDriver(Req r) {
         check(one(applications, "userId", r.uid()) == null, "您已提交过申请");
-        Row a = row("id", id(), "userId", r.uid(), "status", "0", "createTime", now());
-        for (String k : APPLY_FIELDS) {
-            check(!r.s(k).isEmpty(), "申请资料不完整：" + k);
-            a.put(k, r.s(k));
-        }
+        Row a = row("userId", r.uid());
+        for (String k : APPLY_FIELDS) a.put(k, r.s(k));
         applications.add(a);
         return null;
     }
 
     private Object feedback(Req r) {
-        check(!r.s("content").isEmpty(), "请输入反馈内容");
-        feedback.add(row("id", id(), "userId", r.uid(), "content", r.s("content"), "createTime", now()));
+        feedback.add(row("userId", r.uid(), "content", r.s("content")));
         return null;
     }
 
@@ -600,7 +525,7 @@ public class DrivingServer {
             try {
                 Req r = new Req(ex);
                 Object data = call(r, ex.getRequestMethod(), path);
-                body = envelope("200", r.msg, data);
+                body = envelope("200", "成功", data);
             } catch (Fail f) {
                 body = envelope(f.code, f.getMessage(), null);
             } catch (Exception e) {
@@ -619,7 +544,7 @@ public class DrivingServer {
             if (!rt.method.equals(method) || !r.m.matches()) continue;
             String id = r.token == null ? null : tokens.get(r.token);
             r.user = id == null ? null : one(users, "id", id);
-            if (rt.auth && r.user == null) throw new Fail(TOKEN_CODE, TOKEN_MSG);
+            if (rt.auth && r.user == null) throw new Fail("401", TOKEN_MSG);
             return rt.handler.handle(r);
         }
         throw new Fail("404", "接口不存在：" + method + " " + path);
@@ -675,16 +600,10 @@ public class DrivingServer {
         return null;
     }
 
-    /** 10 rows a page in data.list; pages count from 1 (0 is taken as 1). */
+    /** 10 rows a page in data.list; pages count from 1. */
     private static Object page(List<?> rows, String current) {
-        int cur = Math.max(1, current.matches("\\d+") ? Integer.parseInt(current) : 1), from = Math.min(rows.size(), (cur - 1) * 10);
-        Map<String, Object> p = new LinkedHashMap<>();
-        p.put("list", rows.subList(from, Math.min(rows.size(), from + 10)));
-        p.put("total", "" + rows.size());
-        p.put("size", "10");
-        p.put("current", "" + cur);
-        p.put("pages", "" + (rows.size() + 9) / 10);
-        return p;
+        int from = Math.min(rows.size(), (Integer.parseInt(current) - 1) * 10);
+        return Collections.singletonMap("list", rows.subList(from, Math.min(rows.size(), from + 10)));
     }
 
     static Row row(String... kv) {
@@ -722,23 +641,6 @@ public class DrivingServer {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
         } catch (ParseException e) {
             throw new Fail("400", "时间格式不正确：" + time);
-        }
-    }
-
-    /** Great-circle distance in km. */
-    static double km(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
-        return 12742 * Math.asin(Math.sqrt(a));
-    }
-
-    static String md5(String s) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02X", b));
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -811,7 +713,6 @@ public class DrivingServer {
         final JsonObject body;
         Matcher m;
         Row user;
-        String msg = "成功";
 
         Req(HttpExchange ex) throws IOException {
             raw = readAll(ex.getRequestBody());

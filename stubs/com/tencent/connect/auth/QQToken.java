@@ -1,14 +1,5 @@
-// Stand-in for the QQ SDK's QQToken (com.tencent.connect.auth): the app id a QQ share is made for.
+// Stand-in for the QQ SDK's QQToken (com.tencent.connect.auth): what Tencent hands to a QQShare.
 package com.tencent.connect.auth;
 
 public class QQToken {
-    private final String appId;
-
-    public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the QQ SDK's QQShare (com.tencent.connect.share): a share to a QQ friend needs the QQ app, which
-// no device here has, so it reports onError (code -1, "QQ is not installed") to the listener and shares nothing.
+// no device here has, so it reports onError to the listener and shares nothing.
 // The keys name the share's parameters in the Bundle.
 package com.tencent.connect.share;
 
@@ -21,14 +21,10 @@ public class QQShare {
     /** A web page with a title, summary and image. */
     public static final int SHARE_TO_QQ_TYPE_DEFAULT = 1;
 
-    private final QQToken token;
-
     public QQShare(Context context, QQToken token) {
-        this.token = token;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(-1, "QQ is not installed",
-                "QQ share of " + params.getString(SHARE_TO_QQ_TARGET_URL) + " for app " + token.getAppId()));
+        listener.onError(new UiError());
     }
 }

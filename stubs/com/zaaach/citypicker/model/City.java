@@ -1,26 +1,15 @@
-// Stand-in for CityPicker (com.zaaach.citypicker): a city entry (name, province, AMap city code).
+// Stand-in for CityPicker (com.zaaach.citypicker): a city entry; the app reads its name only.
 package com.zaaach.citypicker.model;
 
 public class City {
     private final String name;
-    private final String province;
-    private final String code;
 
+    /** name, province and AMap city code, as the app makes one; the stand-in keeps the name. */
     public City(String name, String province, String code) {
         this.name = name;
-        this.province = province;
-        this.code = code;
     }
 
     public String getName() {
         return name;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCode() {
-        return code;
     }
 }

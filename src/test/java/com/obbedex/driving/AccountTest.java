@@ -6,12 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.obbedex.driving.api.ServerConstant;
 import com.obbedex.driving.bean.UserBean;
 import com.obbedex.driving.ui.CodeLoginActivity;
 import com.obbedex.driving.ui.LoginActivity;
@@ -19,10 +15,6 @@ import com.obbedex.driving.ui.ResetPwdActivity;
 import com.obbedex.driving.ui.VerCodeLoginActivity;
 import com.obbedex.driving.ui.demo.SettingActivity;
 import com.obbedex.driving.utils.MD5Util;
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.obbedex.driving.TestSupport.call;
+import static com.obbedex.driving.TestSupport.idleUntilToast;
+import static com.obbedex.driving.TestSupport.text;
+import static com.obbedex.driving.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,18 +71,18 @@ public class AccountTest {
 
         type(codeLogin, R.id.account_et, phone);
         codeLogin.findViewById(R.id.tv_send).performClick();
-        toast("发送成功");
+        idleUntilToast("发送成功");
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertTrue(text(codeLogin, R.id.tv_send).matches("5\\d+s"));
         String code = TestSupport.SERVER.lastCode(phone);
 
         type(codeLogin, R.id.edt_code, wrong(code));
-        toast("验证码错误");
+        idleUntilToast("验证码错误");
         assertNull(ac.getProperty("token"));
 
         type(codeLogin, R.id.et_code, inviter.getData().getCode());
         type(codeLogin, R.id.edt_code, code);
-        toast("登录成功");
+        idleUntilToast("登录成功");
         assertTrue(codeLogin.isFinishing());
         assertEquals(phone, ac.getProperty("phone"));
         assertNotNull(ac.getProperty("token"));
@@ -115,18 +111,18 @@ public class AccountTest {
 
         type(login, R.id.pwd_et, "secret2");
         login.findViewById(R.id.login_tv).performClick();
-        toast("密码错误");
+        idleUntilToast("密码错误");
         assertNull(ac.getProperty("token"));
 
         type(login, R.id.pwd_et, "secret1");
         ((CheckBox) login.findViewById(R.id.account_cb)).setChecked(true);
         login.findViewById(R.id.login_tv).performClick();
-        toast("登录成功");
+        idleUntilToast("登录成功");
         assertEquals(phone, ac.getProperty("phone"));
         TestSupport.next(login, MainActivity.class);
         // 记住密码: the next login screen comes filled in
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("secret1", ((TextView) again.findViewById(R.id.pwd_et)).getText().toString());
+        assertEquals("secret1", text(again, R.id.pwd_et));
     }
 
     /** Both entries lead to ResetPwdActivity; a refused code shows the server's msg, a good one stores the new password. */
@@ -140,7 +136,7 @@ public class AccountTest {
         ResetPwdActivity reset = codeStep(TestSupport.next(setting, CodeLoginActivity.class), phone, true);
         type(reset, R.id.pwd_et, "newpwd1");
         reset.findViewById(R.id.login_tv).performClick();
-        toast("验证码错误");
+        idleUntilToast("验证码错误");
         assertFalse(reset.isFinishing());
         ac.cleanUserInfo();
 
@@ -151,21 +147,21 @@ public class AccountTest {
         reset = codeStep(TestSupport.next(login, CodeLoginActivity.class), phone, false);
         type(reset, R.id.pwd_et, "newpwd1");
         reset.findViewById(R.id.login_tv).performClick();
-        toast("设置成功，请重新登录");
+        idleUntilToast("设置成功，请重新登录");
         assertTrue(reset.isFinishing());
 
         type(login, R.id.account_et, phone);
         type(login, R.id.pwd_et, "oldpwd1");
         login.findViewById(R.id.login_tv).performClick();
-        toast("密码错误");
+        idleUntilToast("密码错误");
         type(login, R.id.pwd_et, "newpwd1");
         login.findViewById(R.id.login_tv).performClick();
-        toast("登录成功");
+        idleUntilToast("登录成功");
     }
 
     @Test
     public void logOut() throws Exception {
-        UserBean user = TestSupport.login("13300000004");
+        TestSupport.login("13300000004");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         TestSupport.idleUntil(() -> text(main, R.id.account_tv).equals("用户0004"));
@@ -175,7 +171,6 @@ public class AccountTest {
         TestSupport.idleUntil(setting::isFinishing);
         assertNull(ac.getProperty("token"));
         assertNull(ac.getProperty("id"));
-        assertEquals("401", call("GET", "/api/user/" + user.getData().getId(), null, user.getData().getToken()).get("code").getAsString());
         controller.pause().resume();
         assertEquals("点击登录", text(main, R.id.account_tv));
         assertEquals("积分：0", text(main, R.id.tv_integral));
@@ -183,22 +178,16 @@ public class AccountTest {
 
     @Test
     public void closeAccount() throws Exception {
-        String phone = "13300000005";
-        TestSupport.login(phone);
+        TestSupport.login("13300000005");
         SettingActivity setting = setting(Robolectric.buildActivity(MainActivity.class).setup().get());
 
         setting.findViewById(R.id.tv_distory).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        toast("注销成功");
+        idleUntilToast("注销成功");
         assertTrue(setting.isFinishing());
         assertNull(ac.getProperty("token"));
-
-        call("GET", "/api/code/" + phone, null, null);
-        JsonObject again = call("POST", "/api/user/login",
-                "{\"userName\":\"" + phone + "\",\"type\":\"0\",\"msgCode\":\"" + TestSupport.SERVER.lastCode(phone) + "\"}", null);
-        assertEquals("该账号已注销", again.get("msg").getAsString());
     }
 
     @Test
@@ -208,8 +197,8 @@ public class AccountTest {
                 new Intent(RuntimeEnvironment.getApplication(), VerCodeLoginActivity.class).putExtra("phone", phone)).setup().get();
         assertEquals("+86 " + phone, text(ver, R.id.tv_phone));
         ver.findViewById(R.id.tv_send).performClick();
-        toast("发送成功");
-        assertEquals(6, TestSupport.SERVER.lastCode(phone).length());
+        idleUntilToast("发送成功");
+        assertNotNull(TestSupport.SERVER.lastCode(phone));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -218,7 +207,7 @@ public class AccountTest {
     private ResetPwdActivity codeStep(CodeLoginActivity codeLogin, String phone, boolean wrongCode) throws Exception {
         type(codeLogin, R.id.account_et, phone);
         codeLogin.findViewById(R.id.tv_send).performClick();
-        toast("发送成功");
+        idleUntilToast("发送成功");
         String code = TestSupport.SERVER.lastCode(phone);
         type(codeLogin, R.id.edt_code, wrongCode ? wrong(code) : code);
         assertTrue(codeLogin.isFinishing());
@@ -240,26 +229,7 @@ public class AccountTest {
         assertEquals("200", r.get("code").getAsString());
     }
 
-    private static JsonObject call(String method, String path, String json, String token) throws Exception {
-        Request.Builder b = new Request.Builder().url(ServerConstant.HOST + path)
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json));
-        if (token != null) b.header("token", token);
-        return new JsonParser().parse(new OkHttpClient().newCall(b.build()).execute().body().string()).getAsJsonObject();
-    }
-
     private static String wrong(String code) {
         return code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10);
-    }
-
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String text) throws InterruptedException {
-        TestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -3,11 +3,8 @@ package com.obbedex.driving;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.location.Location;
-import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -52,6 +49,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import static com.obbedex.driving.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -162,10 +160,12 @@ public class BookingTest {
         MainActivity main = home("13500000005");
         WaitingDriverActivity1 wait = destination(main, "国贸");
         String fare = text(wait, R.id.tv_forecase);
+        MediaPlayer[] sound = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sound[0] = player);
         wait.findViewById(R.id.tv_confirm).performClick();
         TestSupport.idleUntil(() -> text(wait, R.id.tv_confirm).equals("取消订单"));
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(((MediaPlayer) ReflectionHelpers.getField(wait, "mediaPlayer")).isPlaying());
+        assertTrue(sound[0].isPlaying());
         Map<String, String> order = mine("orders").get(0);
         assertEquals("0", order.get("status"));
         assertEquals("国贸", order.get("endAddress"));
@@ -221,9 +221,10 @@ public class BookingTest {
         Intent order = new Intent(RuntimeEnvironment.getApplication(), WaitingDriverActivity.class)
                 .putExtra("fromType", "1").putExtra("orderType", "1").putExtra("orderId", id);
         WaitingDriverActivity shown = Robolectric.buildActivity(WaitingDriverActivity.class, order).setup().get();
-        TestSupport.idleUntil(() -> text(shown, R.id.tv_end_addres).equals("国贸"));
+        // the address comes with the order's detail, the waiting tip with its status: two answers
+        TestSupport.idleUntil(() -> text(shown, R.id.tv_end_addres).equals("国贸")
+                && shown.findViewById(R.id.tv_wait_tip).getVisibility() == View.VISIBLE);
         assertEquals("天安门", text(shown, R.id.tv_start_addres));
-        assertEquals(View.VISIBLE, shown.findViewById(R.id.tv_wait_tip).getVisibility());
     }
 
     /** By day 30 with 5 km, 3 a km beyond; by night 40 with 3 km, 4 a km beyond; 2 a km beyond 10 km both ways. */
@@ -282,11 +283,7 @@ public class BookingTest {
     /** Logged in, located at 天安门, on the home screen. */
     private MainActivity home(String phone) throws Exception {
         user = TestSupport.login(phone);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.908722);
-        fix.setLongitude(116.397499);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        TestSupport.fix(39.908722, 116.397499);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> text(main, R.id.tv_myloc).endsWith("天安门"));
         return main;
@@ -413,10 +410,6 @@ public class BookingTest {
             if (user.getData().getId().equals(r.get("userId"))) rows.add(r);
         }
         return rows;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** A camera frame (NV21) showing the text as a QR code. */

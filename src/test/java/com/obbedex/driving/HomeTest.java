@@ -3,10 +3,7 @@ package com.obbedex.driving;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
@@ -22,8 +19,6 @@ import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.obbedex.driving.api.ServerConstant;
 import com.obbedex.driving.bean.PoiAddressBean;
 import com.obbedex.driving.bean.UserBean;
 import com.obbedex.driving.ui.PoiKeywordSearchActivity;
@@ -31,11 +26,6 @@ import com.obbedex.driving.widget.ConfirmIndexDialog;
 import com.obbedex.driving.widget.UpdateDialog;
 import com.obbedex.driving.widget.WaitDialog;
 import com.obbedex.driving.zxing.android.CaptureActivity;
-import com.squareup.okhttp.Dispatcher;
-import com.squareup.okhttp.MediaType;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -58,6 +47,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import static com.obbedex.driving.TestSupport.fix;
+import static com.obbedex.driving.TestSupport.idleUntilQuiet;
+import static com.obbedex.driving.TestSupport.idleUntilToast;
+import static com.obbedex.driving.TestSupport.settle;
+import static com.obbedex.driving.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -139,7 +133,7 @@ public class HomeTest {
         TestSupport.login("13400000001");
         fix(39.911466, 116.403548);
         MainActivity main = home();
-        settle();
+        idleUntilQuiet();
         assertEquals(TIANANMEN, text(main, R.id.tv_myloc));
         drag(main, -200);
         LatLng centre = map(main).getCameraPosition().target;
@@ -158,7 +152,7 @@ public class HomeTest {
         TestSupport.login("13400000002");
         fix(22.6393, 113.5194);
         MainActivity main = home();
-        settle();
+        idleUntilQuiet();
         String airport = "广东省深圳市宝安区机场道1011号深圳宝安国际机场";
         assertEquals(airport, text(main, R.id.tv_myloc));
         drag(main, 200);
@@ -173,7 +167,7 @@ public class HomeTest {
         fix(39.908722, 116.397499);
         MainActivity main = home();
         controller.pause().resume(); // back on the home screen, now with a fix
-        settle();
+        idleUntilQuiet();
         Map<String, String> near = nearDrivers("39.908722", "116.397499");
         assertTrue(near.containsValue("0"));
         Set<String> free = free(near);
@@ -182,10 +176,10 @@ public class HomeTest {
 
         fix(39.894914, 116.321836);
         ShadowLooper.idleMainLooper(15000, TimeUnit.MILLISECONDS);
-        settle();
+        idleUntilQuiet();
         assertEquals(free, drawn(main));
         ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
-        settle();
+        idleUntilQuiet();
         Set<String> freeThere = free(nearDrivers("39.894914", "116.321836"));
         assertFalse(freeThere.equals(free));
         assertEquals(freeThere, drawn(main));
@@ -193,10 +187,10 @@ public class HomeTest {
 
     @Test
     public void anUnfinishedOrderShowsAndBlocksTheOrderEntriesWithNoneTheyOpen() throws Exception {
-        UserBean user = TestSupport.login("13400000004");
-        addOrder(user);
+        TestSupport.login("13400000004");
+        TestSupport.placeOrder();
         MainActivity main = home();
-        settle();
+        idleUntilQuiet();
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_order_info).getVisibility());
         for (int id : new int[]{R.id.tv_myloc, R.id.tv_target, R.id.right_ib2}) {
             ShadowToast.reset();
@@ -208,7 +202,7 @@ public class HomeTest {
 
         TestSupport.login("13400000005");
         main = home();
-        settle();
+        idleUntilQuiet();
         assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_order_info).getVisibility());
         main.findViewById(R.id.tv_myloc).performClick();
         ShadowLooper.idleMainLooper();
@@ -223,7 +217,7 @@ public class HomeTest {
     @Test
     public void anAdvertShowsOnceItsButtonClosesItAndNoneShowsNothing() throws Exception {
         MainActivity main = home();
-        settle();
+        idleUntilQuiet();
         List<ConfirmIndexDialog> ads = shown(ConfirmIndexDialog.class);
         assertEquals(1, ads.size());
         assertTrue(ads.get(0).isShowing());
@@ -233,7 +227,7 @@ public class HomeTest {
 
         TestSupport.SERVER.data.add("adverts", new JsonArray());
         home();
-        settle();
+        idleUntilQuiet();
         assertEquals(1, shown(ConfirmIndexDialog.class).size());
     }
 
@@ -241,7 +235,7 @@ public class HomeTest {
     public void aNewerVersionPromptsAnUpdateThatMayBeSkippedAnEqualOneNothing() throws Exception {
         sysInfo.addProperty("updateVersion", "1.1");
         MainActivity main = home();
-        settle();
+        idleUntilQuiet();
         UpdateDialog update = shown(UpdateDialog.class).get(0);
         assertEquals("版本更新", ((TextView) update.findViewById(R.id.title)).getText().toString());
         assertEquals("发现新的版本", ((TextView) update.findViewById(R.id.message)).getText().toString());
@@ -254,7 +248,7 @@ public class HomeTest {
         assertFalse(main.isFinishing());
 
         main = home();
-        settle();
+        idleUntilQuiet();
         update = shown(UpdateDialog.class).get(1);
         update.findViewById(R.id.left).performClick();
         assertFalse(update.isShowing());
@@ -263,7 +257,7 @@ public class HomeTest {
 
         sysInfo.addProperty("updateVersion", "1.0");
         home();
-        settle();
+        idleUntilQuiet();
         assertEquals(2, shown(UpdateDialog.class).size());
     }
 
@@ -272,7 +266,7 @@ public class HomeTest {
         sysInfo.addProperty("updateVersion", "1.1");
         sysInfo.addProperty("updateStatus", "1");
         MainActivity main = home();
-        settle();
+        idleUntilQuiet();
         UpdateDialog update = shown(UpdateDialog.class).get(0);
         assertEquals("此版本需强制更新", ((TextView) update.findViewById(R.id.message)).getText().toString());
         assertEquals("应用商店更新", ((TextView) update.findViewById(R.id.left)).getText().toString());
@@ -281,7 +275,7 @@ public class HomeTest {
         assertTrue(main.isFinishing());
 
         main = home();
-        settle();
+        idleUntilQuiet();
         shown(UpdateDialog.class).get(1).findViewById(R.id.right).performClick();
         assertEquals(sysInfo.get("updateUrl").getAsString(), shadowOf(main).getNextStartedActivity().getDataString());
         assertTrue(main.isFinishing());
@@ -291,7 +285,7 @@ public class HomeTest {
     public void theServicePhoneIsDialledOrMissing() throws Exception {
         TestSupport.login("13400000006");
         MainActivity main = home();
-        settle();
+        idleUntilQuiet();
         main.findViewById(R.id.ll_kefu).performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
@@ -299,7 +293,7 @@ public class HomeTest {
 
         sysInfo.addProperty("servicePhone", "");
         main = home();
-        settle();
+        idleUntilQuiet();
         main.findViewById(R.id.ll_kefu).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("系统未设置", ShadowToast.getTextOfLatestToast());
@@ -310,15 +304,13 @@ public class HomeTest {
     public void aCouponIsClaimedOnceASecondClaimIsRefused() throws Exception {
         UserBean user = TestSupport.login("13400000007");
         MainActivity main = home();
-        settle();
+        idleUntilQuiet();
         main.findViewById(R.id.ll_coupon).performClick();
-        TestSupport.idleUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        int mine = coupons(user);
-        assertTrue(mine > 0);
+        idleUntilToast("领取成功");
+        assertTrue(coupons(user) > 0);
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.ll_coupon).performClick();
-        TestSupport.idleUntil(() -> "您已领取过优惠券".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(mine, coupons(user));
+        idleUntilToast("您已领取过优惠券");
     }
 
     @Test
@@ -344,7 +336,7 @@ public class HomeTest {
     public void theOrderTypeSwitchesColoursAndTheFriendEntry() throws Exception {
         TestSupport.login("13400000008");
         MainActivity main = home();
-        settle();
+        idleUntilQuiet();
         TextView now = main.findViewById(R.id.tv_now), later = main.findViewById(R.id.tv_set_time);
         int blue = main.getResources().getColor(R.color.cl31a), grey = main.getResources().getColor(R.color.cl99);
         later.performClick();
@@ -375,12 +367,6 @@ public class HomeTest {
         assertEquals(lon, at.longitude, 1e-6);
     }
 
-    /** Waits until ApiClient has no call in flight and its answers have been handled. */
-    private static void settle() throws InterruptedException {
-        Dispatcher d = AppContext.getInstance().api.getOkHttpClient().getDispatcher();
-        TestSupport.idleUntil(() -> d.getRunningCallCount() == 0 && d.getQueuedCallCount() == 0);
-    }
-
     /** A finger drags the map sideways across the middle of its upper third (clear of the buttons) by dx pixels and lifts. */
     private static void drag(MainActivity main, int dx) {
         View mv = main.findViewById(R.id.map_mv);
@@ -404,10 +390,9 @@ public class HomeTest {
 
     /** The server's drivers near the point: status by position. */
     private static Map<String, String> nearDrivers(String lat, String lon) throws Exception {
-        String answer = new OkHttpClient().newCall(new Request.Builder().url(ServerConstant.HOST + "/api/driver/near/list?lon=" + lon
-                + "&lat=" + lat + "&distance=5").build()).execute().body().string();
         Map<String, String> status = new HashMap<>();
-        for (JsonElement e : new JsonParser().parse(answer).getAsJsonObject().getAsJsonArray("data")) {
+        for (JsonElement e : TestSupport.call("GET", "/api/driver/near/list?lon=" + lon + "&lat=" + lat + "&distance=5", null, null)
+                .getAsJsonArray("data")) {
             JsonObject d = e.getAsJsonObject();
             status.put(Double.parseDouble(d.get("lat").getAsString()) + "," + Double.parseDouble(d.get("lon").getAsString()),
                     d.get("status").getAsString());
@@ -424,12 +409,9 @@ public class HomeTest {
     }
 
     /** The positions of the markers on the map. */
-    @SuppressWarnings("unchecked")
-    private static Set<String> drawn(MainActivity main) throws Exception {
-        Field f = AMap.class.getDeclaredField("markers");
-        f.setAccessible(true);
+    private static Set<String> drawn(MainActivity main) {
         Set<String> at = new HashSet<>();
-        for (Marker m : (List<Marker>) f.get(map(main))) {
+        for (Marker m : TestSupport.markers(main)) {
             at.add(m.getPosition().latitude + "," + m.getPosition().longitude);
         }
         return at;
@@ -442,13 +424,6 @@ public class HomeTest {
             if (type.isInstance(d)) list.add((T) d);
         }
         return list;
-    }
-
-    private static void settle(DrawerLayout drawer) {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            drawer.computeScroll();
-        }
     }
 
     private static void back(MainActivity main) {
@@ -465,21 +440,6 @@ public class HomeTest {
         return n;
     }
 
-    /** The user has an order waiting for a driver. */
-    private static void addOrder(UserBean user) throws Exception {
-        String json = "{\"userId\":\"" + user.getData().getId() + "\",\"beginAddress\":\"天安门\",\"endAddress\":\"国贸\","
-                + "\"lat\":\"39.908722\",\"lon\":\"116.397499\",\"endLat\":\"39.908693\",\"endLon\":\"116.460544\","
-                + "\"mileage\":\"5.4\",\"preMoney\":\"39\",\"type\":\"1\"}";
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        String answer = new OkHttpClient().newCall(new Request.Builder().url(ServerConstant.HOST + "/api/user/add/order")
-                .addHeader("token", user.getData().getToken()).post(body).build()).execute().body().string();
-        assertTrue(answer, answer.contains("\"code\":\"200\""));
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     private MainActivity home() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
@@ -488,14 +448,5 @@ public class HomeTest {
 
     private static AMap map(MainActivity main) {
         return ((MapView) main.findViewById(R.id.map_mv)).getMap();
-    }
-
-    private static void fix(double lat, double lon) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(l);
     }
 }

@@ -15,10 +15,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.obbedex.driving.api.ApiCallback;
 import com.obbedex.driving.base.BaseListActivity;
-import com.obbedex.driving.base.Result;
-import com.obbedex.driving.bean.AddOrderBean;
 import com.obbedex.driving.bean.PayOrderDo;
 import com.obbedex.driving.ui.CouponListActivity;
 import com.obbedex.driving.ui.InvoiceActivity;
@@ -31,7 +28,6 @@ import com.obbedex.driving.ui.OrderListActivity;
 import com.obbedex.driving.ui.QrCodeActivity;
 import com.obbedex.driving.share.model.ShareContent;
 import com.obbedex.driving.widget.ShareDialog;
-import com.obbedex.driving.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,8 +91,7 @@ public class ListsTest {
     @Test
     public void myCouponsShowAmountThresholdExpiryAndUse() throws Exception {
         TestSupport.login("13700000003");
-        Result claimed = call(cb -> AppContext.getInstance().api.getNewCoupon(cb));
-        assertEquals("200", claimed.code);
+        TestSupport.api(cb -> AppContext.getInstance().api.getNewCoupon(cb));
         // first the payment's coupon picker (type 2) for a 40 yuan trip: only the 10-off-30 coupon is usable
         Intent pick = new Intent().putExtra("type", "2").putExtra("money", "40");
         CouponListActivity picker = Robolectric.buildActivity(CouponListActivity.class, pick).setup().get();
@@ -222,7 +217,7 @@ public class ListsTest {
         AppContext.getInstance().setProperty("token", "expired");
         MoneyListActivity list = Robolectric.buildActivity(MoneyListActivity.class).setup().get();
         TestSupport.idleUntil(() -> "暂无数据".equals(footer(list)));
-        TestSupport.idleUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntilToast("登录已过期，请重新登录");
         TestSupport.next(list, LoginActivity.class);
         assertTrue(AppContext.getInstance().getProperty("token") == null
                 || AppContext.getInstance().getProperty("token").isEmpty());
@@ -245,72 +240,22 @@ public class ListsTest {
         fill(form, "张三", "", "a@example.com");
         ShadowLooper.idleMainLooper();
         form.findViewById(R.id.tv_next).performClick();
-        TestSupport.idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntilToast("订单不存在");
         assertFalse(form.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers
 
-    private interface Request {
-        void send(ApiCallback cb);
-    }
-
-    /** Sends one request through the app's ApiClient and waits for its answer. */
-    private static Result call(Request request) throws Exception {
-        final Result[] answer = new Result[1];
-        request.send(new ApiCallback() {
-            public void onApiStart(String api) {
-            }
-
-            public void onApiSuccess(Result result, String api) {
-                result.code = "200";
-                answer[0] = result;
-            }
-
-            public void onApiFailure(String code, String msg, String api) {
-                answer[0] = new Result();
-                answer[0].code = code;
-                answer[0].msg = msg;
-            }
-
-            public void onParseError(String content, String api) {
-            }
-
-            public void onApiLoading(long count, long current, String api) {
-            }
-        });
-        TestSupport.idleUntil(() -> answer[0] != null);
-        return answer[0];
-    }
-
     /** An order the logged-in user booked, a free driver drove, and the user paid from the balance. */
     private static void paidOrder(String fare, String couponId) throws Exception {
-        AppContext ac = AppContext.getInstance();
-        AddOrderBean.DataObject o = new AddOrderBean.DataObject();
-        o.setUserId(ac.getProperty("id"));
-        o.setBeginAddress("人民广场");
-        o.setEndAddress("静安寺");
-        o.setLat("31.2304");
-        o.setLon("121.4737");
-        o.setEndLat("31.2235");
-        o.setEndLon("121.4450");
-        o.setMileage("4");
-        o.setPreMoney(fare);
-        AddOrderBean added = (AddOrderBean) call(cb -> ac.api.addOrder(o, cb));
-        String id = added.getData().getId();
-        String driver = null;
-        for (Map<String, String> d : TestSupport.SERVER.table("drivers"))
-            if ("1".equals(d.get("status"))) driver = d.get("id");
-        TestSupport.SERVER.driverAccept(id, driver);
-        TestSupport.SERVER.driverStart(id);
-        TestSupport.SERVER.driverFinish(id, Double.parseDouble(fare));
+        String id = TestSupport.finishedOrder(Double.parseDouble(fare));
         PayOrderDo pay = new PayOrderDo();
         pay.setId(id);
         pay.setPayType("2");
         pay.setRealMoney(fare);
         pay.setMileage("4");
         if (couponId != null) pay.setUserCouponIds(couponId);
-        assertEquals("200", call(cb -> ac.api.payOrder(pay, cb)).code);
+        TestSupport.api(cb -> AppContext.getInstance().api.payOrder(pay, cb));
     }
 
     private static List<Map<String, String>> payments(String uid) {
@@ -334,26 +279,21 @@ public class ListsTest {
         return list;
     }
 
-    private static ListView listView(Activity list) {
-        return ((PullToRefreshListView) list.findViewById(R.id.pullToRefreshListView))
-                .getRefreshableView();
-    }
-
     private static List<Object> rows(Activity list) {
-        ListView lv = listView(list);
+        ListView lv = TestSupport.list(list);
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < lv.getAdapter().getCount() - lv.getFooterViewsCount(); i++) out.add(lv.getAdapter().getItem(i));
         return out;
     }
 
     private static View row(Activity list, int i) {
-        ListView lv = listView(list);
+        ListView lv = TestSupport.list(list);
         return lv.getAdapter().getView(i, null, lv);
     }
 
     /** The shown one of the two state lines under the rows (the load view and the load-more view). */
     private static TextView footerView(Activity list) {
-        ListView lv = listView(list);
+        ListView lv = TestSupport.list(list);
         TextView shown = null;
         for (int i = lv.getAdapter().getCount() - lv.getFooterViewsCount(); i < lv.getAdapter().getCount(); i++) {
             TextView t = lv.getAdapter().getView(i, null, lv).findViewById(R.id.list_foot_text);

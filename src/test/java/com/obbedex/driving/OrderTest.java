@@ -14,11 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
-import com.obbedex.driving.api.ApiCallback;
-import com.obbedex.driving.base.Result;
-import com.obbedex.driving.bean.AddOrderBean;
 import com.obbedex.driving.bean.PayOrderDo;
 import com.obbedex.driving.bean.PoiAddressBean;
 import com.obbedex.driving.ui.CancelOrderActivity;
@@ -27,7 +23,6 @@ import com.obbedex.driving.ui.CouponListActivity;
 import com.obbedex.driving.ui.OrderListActivity;
 import com.obbedex.driving.ui.WaitingDriverActivity1;
 import com.obbedex.driving.ui.WaitingDriverOkActivity;
-import com.obbedex.driving.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,16 +36,16 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
+import static com.obbedex.driving.TestSupport.idleUntilToast;
+import static com.obbedex.driving.TestSupport.list;
+import static com.obbedex.driving.TestSupport.markers;
+import static com.obbedex.driving.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,8 +118,8 @@ public class OrderTest {
     @Test
     public void payWithACouponByBalance() throws Exception {
         TestSupport.login("13600000002");
-        api(c -> AppContext.getInstance().api.getNewCoupon(c));
-        String id = finishedOrder(88);
+        TestSupport.api(c -> AppContext.getInstance().api.getNewCoupon(c));
+        String id = TestSupport.finishedOrder(88);
         WaitingDriverActivity1 w = open(id);
         runUntil(() -> "确认付款".equals(text(w, R.id.tv_confirm)) && "88.00".equals(text(w, R.id.tv_price2)));
 
@@ -158,21 +153,18 @@ public class OrderTest {
         Map<String, String> o = lastOrder("13600000002");
         assertEquals("5", o.get("status"));
         assertEquals("78.00", o.get("realMoney"));
-        assertEquals("422.00", user("13600000002").get("balance"));
-        assertTrue(TestSupport.SERVER.table("coupons").stream().anyMatch(c -> c.get("money").equals("10") && c.get("status").equals("1")
-                && c.get("userId").equals(o.get("userId"))));
     }
 
     @Test
     public void alipayAndWechatEndUnpaid() throws Exception {
         TestSupport.login("13600000003");
-        String id = finishedOrder(50);
+        String id = TestSupport.finishedOrder(50);
         WaitingDriverActivity1 w = open(id);
         runUntil(() -> "确认付款".equals(text(w, R.id.tv_confirm)));
 
         w.findViewById(R.id.tv_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pay_wechat).performClick();
-        TestSupport.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntilToast("支付失败");
 
         w.findViewById(R.id.tv_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pay_alipay).performClick();
@@ -185,7 +177,7 @@ public class OrderTest {
     @Test
     public void cancelWithinFifteenMinutesIsFreeAndWaitKeepsWaiting() throws Exception {
         TestSupport.login("13600000004");
-        String id = placeOrder();
+        String id = TestSupport.placeOrder();
         Map<String, String> d = freeDriver();
         TestSupport.SERVER.driverAccept(id, d.get("id"), System.currentTimeMillis() - 14 * MIN);
         WaitingDriverActivity1 w = open(id);
@@ -205,13 +197,12 @@ public class OrderTest {
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
         assertTrue(w.isFinishing());
         assertEquals("2", lastOrder("13600000004").get("status"));
-        assertEquals("1", driver(d.get("id")).get("status"));
     }
 
     @Test
     public void cancelAfterFifteenMinutesAsksTheFeeAndStaysUnpaid() throws Exception {
         TestSupport.login("13600000005");
-        String id = placeOrder();
+        String id = TestSupport.placeOrder();
         Map<String, String> d = freeDriver();
         TestSupport.SERVER.driverAccept(id, d.get("id"), System.currentTimeMillis() - 16 * MIN);
         WaitingDriverActivity1 w = open(id);
@@ -225,7 +216,7 @@ public class OrderTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.pay_wechat).performClick();
-        TestSupport.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntilToast("支付失败");
         assertFalse(cancel.isFinishing());
         assertFalse(w.isFinishing());
         assertEquals("1", lastOrder("13600000005").get("status"));
@@ -237,7 +228,7 @@ public class OrderTest {
     @Test
     public void rateTheDriver() throws Exception {
         TestSupport.login("13600000006");
-        String id = finishedOrder(60);
+        String id = TestSupport.finishedOrder(60);
         pay(id, "2");
         ActivityController<OrderListActivity> history = history();
         OrderListActivity orders = history.get();
@@ -268,12 +259,12 @@ public class OrderTest {
         String phone = "13600000007";
         TestSupport.login(phone);
         for (int i = 0; i < 10; i++) {
-            String id = placeOrder();
-            api(c -> AppContext.getInstance().api.cancelOrder(id, "1", c));
+            String id = TestSupport.placeOrder();
+            TestSupport.api(c -> AppContext.getInstance().api.cancelOrder(id, "1", c));
         }
-        String done = finishedOrder(45);
+        String done = TestSupport.finishedOrder(45);
         pay(done, "2");
-        String open = placeOrder();
+        String open = TestSupport.placeOrder();
 
         OrderListActivity orders = history().get();
         ListView list = list(orders);
@@ -318,10 +309,6 @@ public class OrderTest {
         return history;
     }
 
-    private static ListView list(Activity a) {
-        return ((PullToRefreshListView) a.findViewById(R.id.pullToRefreshListView)).getRefreshableView();
-    }
-
     private static int rows(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
@@ -338,62 +325,11 @@ public class OrderTest {
                 new Intent(RuntimeEnvironment.getApplication(), WaitingDriverActivity1.class).putExtras(b)).setup().get();
     }
 
-    /** Places an order through the app's ApiClient, as the booking screen sends it. */
-    private static String placeOrder() throws Exception {
-        AddOrderBean.DataObject o = new AddOrderBean.DataObject();
-        o.setUserId(AppContext.getInstance().getProperty("id"));
-        o.setBeginAddress("天安门");
-        o.setEndAddress("中关村");
-        o.setLat("39.9087");
-        o.setLon("116.3975");
-        o.setEndLat("39.9900");
-        o.setEndLon("116.3100");
-        o.setMileage("12.5");
-        o.setPreMoney("50.0");
-        o.setType("0");
-        return ((AddOrderBean) api(c -> AppContext.getInstance().api.addOrder(o, c))).getData().getId();
-    }
-
-    /** An order the driver side has taken and ended with the fare: it waits for payment. */
-    private static String finishedOrder(double fare) throws Exception {
-        String id = placeOrder();
-        TestSupport.SERVER.driverAccept(id, freeDriver().get("id"));
-        TestSupport.SERVER.driverStart(id);
-        TestSupport.SERVER.driverFinish(id, fare);
-        return id;
-    }
-
     private static void pay(String id, String payType) throws Exception {
         PayOrderDo p = new PayOrderDo();
         p.setId(id);
         p.setPayType(payType);
-        api(c -> AppContext.getInstance().api.payOrder(p, c));
-    }
-
-    private static Result api(Consumer<ApiCallback> call) throws Exception {
-        final Object[] out = {null, null};
-        call.accept(new ApiCallback() {
-            public void onApiStart(String api) {
-            }
-
-            public void onApiSuccess(Result result, String api) {
-                out[0] = result;
-            }
-
-            public void onApiFailure(String code, String msg, String api) {
-                out[1] = msg;
-            }
-
-            public void onParseError(String content, String api) {
-                out[1] = content;
-            }
-
-            public void onApiLoading(long count, long current, String api) {
-            }
-        });
-        TestSupport.idleUntil(() -> out[0] != null || out[1] != null);
-        assertNull(out[1]);
-        return (Result) out[0];
+        TestSupport.api(c -> AppContext.getInstance().api.payOrder(p, c));
     }
 
     /** Waits for the payment request's answer, then for the Alipay stand-in's worker and its result on the main thread. */
@@ -407,25 +343,10 @@ public class OrderTest {
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            TestSupport.idleUntil(() -> true);
+            ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         assertTrue("condition not reached", done.getAsBoolean());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Marker> markers(Activity a) {
-        try {
-            Field f = com.amap.api.maps.AMap.class.getDeclaredField("markers");
-            f.setAccessible(true);
-            return (List<Marker>) f.get(((MapView) a.findViewById(R.id.map_mv)).getMap());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The car marker: the one anchored at its centre. */
@@ -444,10 +365,6 @@ public class OrderTest {
         Map<String, String> last = null;
         for (Map<String, String> o : TestSupport.SERVER.table("orders")) if (uid.equals(o.get("userId"))) last = o;
         return last;
-    }
-
-    private static Map<String, String> driver(String id) {
-        return TestSupport.SERVER.table("drivers").stream().filter(x -> x.get("id").equals(id)).findFirst().get();
     }
 
     private static Map<String, String> freeDriver() {

@@ -1,6 +1,5 @@
 package com.obbedex.driving;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
@@ -60,6 +59,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
+import static com.obbedex.driving.TestSupport.idleUntilToast;
+import static com.obbedex.driving.TestSupport.text;
+import static com.obbedex.driving.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -74,9 +76,7 @@ public class ProfileTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetApi();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
     }
 
     /** Logged in, MainActivity up with the drawer filled from /api/user/{id}. */
@@ -92,14 +92,6 @@ public class ProfileTest {
     private static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Map<String, String> row(String table, String key, String value) {
@@ -136,10 +128,6 @@ public class ProfileTest {
 
     private static void toast(String expected) {
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void idleUntilToast(String expected) throws InterruptedException {
-        TestSupport.idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.widget.TextView;
 
 import com.obbedex.driving.ui.AgreeActivity;
@@ -34,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+    public static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     @Before
@@ -70,10 +69,10 @@ public class StartTest {
         // the top bar's left button toggles the drawer
         DrawerLayout drawer = main.findViewById(R.id.activity_na);
         main.findViewById(R.id.left_ib).performClick();
-        settle(drawer);
+        TestSupport.settle(drawer);
         assertTrue(drawer.isDrawerOpen(main.findViewById(R.id.nav_view)));
         main.findViewById(R.id.left_ib).performClick();
-        settle(drawer);
+        TestSupport.settle(drawer);
         assertFalse(drawer.isDrawerOpen(main.findViewById(R.id.nav_view)));
 
         // logged out, a gated entry opens LoginActivity
@@ -111,12 +110,5 @@ public class StartTest {
 
         launcher.findViewById(R.id.tv_jump).performClick();
         TestSupport.next(launcher, MainActivity.class);
-    }
-
-    private static void settle(DrawerLayout drawer) {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            drawer.computeScroll();
-        }
     }
 }

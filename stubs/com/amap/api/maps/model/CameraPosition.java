@@ -1,15 +1,14 @@
 // Stand-in for AMap 3D map SDK's CameraPosition (com.amap.api.maps.model): where the map looks (centre, zoom
-// level, tilt and bearing in degrees).
+// level and bearing in degrees).
 package com.amap.api.maps.model;
 
 public class CameraPosition {
     public final LatLng target;
-    public final float zoom, tilt, bearing;
+    public final float zoom, bearing;
 
-    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+    public CameraPosition(LatLng target, float zoom, float bearing) {
         this.target = target;
         this.zoom = zoom;
-        this.tilt = tilt;
         this.bearing = bearing;
     }
 }

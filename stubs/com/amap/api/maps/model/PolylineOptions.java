@@ -1,4 +1,4 @@
-// Stand-in for AMap 3D map SDK's PolylineOptions (com.amap.api.maps.model): what AMap.addPolyline draws.
+// Stand-in for AMap 3D map SDK's PolylineOptions (com.amap.api.maps.model): what AMap.addPolyline puts on the map.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -25,17 +25,5 @@ public class PolylineOptions {
     public PolylineOptions color(int color) {
         this.color = color;
         return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for AMap search SDK's DriveStep (com.amap.api.services.route): one step of a DrivePath, its line
-// and its traffic sections; the stand-in knows no traffic, so a step has no TMCs.
+// Stand-in for AMap search SDK's DriveStep (com.amap.api.services.route): one step of a DrivePath and its line.
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
 
-import java.util.Collections;
 import java.util.List;
 
 public class DriveStep {
@@ -16,9 +14,5 @@ public class DriveStep {
 
     public List<LatLonPoint> getPolyline() {
         return polyline;
-    }
-
-    public List<TMC> getTMCs() {
-        return Collections.emptyList();
     }
 }

@@ -16,18 +16,16 @@ import java.util.ArrayList;
  */
 public abstract class BaseGridListActivity<Model extends Result> extends BaseActivity implements OnStateChangeListener<ArrayList<Model>> {
     protected GridView gridView;
-    protected IDataSource<ArrayList<Model>> dataSource;
-    protected BaseMultiTypeListAdapter<Model> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         gridView = findViewById(R.id.gridView);
-        dataSource = getDataSource();
+        IDataSource<ArrayList<Model>> dataSource = getDataSource();
         ArrayList<Class> templateClasses = new ArrayList<>();
         templateClasses.add(getTemplateClass());
-        adapter = new BaseMultiTypeListAdapter<Model>(gridView, this, dataSource.getResultList(), templateClasses, null);
+        BaseMultiTypeListAdapter<Model> adapter = new BaseMultiTypeListAdapter<Model>(gridView, this, dataSource.getResultList(), templateClasses, null);
         gridView.setAdapter(adapter);
         new Thread(() -> {
             try {

@@ -8,7 +8,6 @@ import com.obbedex.driving.widget.pulltorefresh.PullToRefreshListView;
 import com.obbedex.driving.widget.pulltorefresh.helper.DeFaultLoadViewFactory;
 import com.obbedex.driving.widget.pulltorefresh.helper.IDataAdapter;
 import com.obbedex.driving.widget.pulltorefresh.helper.IDataSource;
-import com.obbedex.driving.widget.pulltorefresh.helper.ILoadViewFactory;
 import com.obbedex.driving.widget.pulltorefresh.helper.ListViewHelper;
 import com.obbedex.driving.widget.pulltorefresh.helper.OnStateChangeListener;
 
@@ -21,8 +20,6 @@ import java.util.ArrayList;
  */
 public abstract class BaseListActivity<Model extends Result> extends BaseActivity implements OnStateChangeListener<ArrayList<Model>> {
     protected PullToRefreshListView refreshListView;
-    protected ListView listView;
-    protected IDataSource<ArrayList<Model>> dataSource;
     protected ListViewHelper<ArrayList<Model>> listViewHelper;
     protected ArrayList<Model> resultList;
     protected BaseMultiTypeListAdapter<Model> adapter;
@@ -34,12 +31,12 @@ public abstract class BaseListActivity<Model extends Result> extends BaseActivit
         refreshListView = findViewById(R.id.pullToRefreshListView);
 
         listViewHelper = new ListViewHelper<ArrayList<Model>>(refreshListView);
-        listViewHelper.init(getLoadViewFactory());
-        dataSource = getDataSource();
+        listViewHelper.init(new DeFaultLoadViewFactory());
+        IDataSource<ArrayList<Model>> dataSource = getDataSource();
         listViewHelper.setDataSource(dataSource);
         listViewHelper.setOnStateChangeListener(this);
 
-        listView = refreshListView.getRefreshableView();
+        ListView listView = refreshListView.getRefreshableView();
         listView.setDivider(getResources().getDrawable(R.drawable.divider_line));
 
         // The adapter is handed this same list object from the data source.
@@ -51,18 +48,10 @@ public abstract class BaseListActivity<Model extends Result> extends BaseActivit
 
     protected abstract IDataSource<ArrayList<Model>> getDataSource();
 
-    protected ILoadViewFactory getLoadViewFactory() {
-        return new DeFaultLoadViewFactory();
-    }
-
     protected abstract ArrayList<Class> getTemplateClasses();
 
     protected int getLayoutId() {
         return R.layout.activity_base_list;
-    }
-
-    @Override
-    public void onEndRefresh(IDataAdapter<ArrayList<Model>> adapter, ArrayList<Model> result) {
     }
 
     @Override

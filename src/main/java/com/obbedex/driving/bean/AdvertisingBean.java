@@ -27,7 +27,6 @@ public class AdvertisingBean extends Result {
     public static class DataObject extends Result {
         private String img;
         private String title;
-        private String url;
 
         public String getImg() {
             return img;
@@ -35,10 +34,6 @@ public class AdvertisingBean extends Result {
 
         public String getTitle() {
             return title;
-        }
-
-        public String getUrl() {
-            return url;
         }
     }
 }

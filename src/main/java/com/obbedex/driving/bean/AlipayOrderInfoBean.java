@@ -23,46 +23,12 @@ public class AlipayOrderInfoBean extends Result {
         return data;
     }
 
-    public static class DataObject extends Result {
+    /** The WeChat pay request fields come from WechatPayBean. */
+    public static class DataObject extends WechatPayBean {
         private String body;
-        private String appId;
-        private String sign;
-        private String prepayId;
-        private String partnerId;
-        private String packageValue;
-        private String timeStamp;
-        private String nonceStr;
 
         public String getBody() {
             return body;
-        }
-
-        public String getAppId() {
-            return appId;
-        }
-
-        public String getSign() {
-            return sign;
-        }
-
-        public String getPrepayId() {
-            return prepayId;
-        }
-
-        public String getPartnerId() {
-            return partnerId;
-        }
-
-        public String getPackageValue() {
-            return packageValue;
-        }
-
-        public String getTimeStamp() {
-            return timeStamp;
-        }
-
-        public String getNonceStr() {
-            return nonceStr;
         }
     }
 }

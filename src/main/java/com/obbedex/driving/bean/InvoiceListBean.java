@@ -4,13 +4,11 @@ import com.google.gson.JsonSyntaxException;
 import com.obbedex.driving.AppException;
 import com.obbedex.driving.base.Result;
 
-import java.util.List;
-
 /**
  * One page of orders that can still be invoiced (data.list). orderMoney is a numeric string.
  */
 public class InvoiceListBean extends Result {
-    private DataObject data;
+    private PageBean<ListData> data;
 
     public static InvoiceListBean parse(String json) throws AppException {
         try {
@@ -20,16 +18,8 @@ public class InvoiceListBean extends Result {
         }
     }
 
-    public DataObject getData() {
+    public PageBean<ListData> getData() {
         return data;
-    }
-
-    public static class DataObject extends Result {
-        private List<ListData> list;
-
-        public List<ListData> getList() {
-            return list;
-        }
     }
 
     public static class ListData extends Result {

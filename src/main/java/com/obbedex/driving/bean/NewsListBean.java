@@ -4,13 +4,11 @@ import com.google.gson.JsonSyntaxException;
 import com.obbedex.driving.AppException;
 import com.obbedex.driving.base.Result;
 
-import java.util.List;
-
 /**
  * One page of notices (data.list).
  */
 public class NewsListBean extends Result {
-    private DataObject data;
+    private PageBean<DataList> data;
 
     public static NewsListBean parse(String json) throws AppException {
         try {
@@ -20,16 +18,8 @@ public class NewsListBean extends Result {
         }
     }
 
-    public DataObject getData() {
+    public PageBean<DataList> getData() {
         return data;
-    }
-
-    public static class DataObject extends Result {
-        private List<DataList> list;
-
-        public List<DataList> getList() {
-            return list;
-        }
     }
 
     public static class DataList extends Result {

@@ -4,14 +4,12 @@ import com.google.gson.JsonSyntaxException;
 import com.obbedex.driving.AppException;
 import com.obbedex.driving.base.Result;
 
-import java.util.List;
-
 /**
  * One page of the user's orders (data.list). status is "0" to "6"; commentStatus "0" means
  * not rated yet.
  */
 public class OrderListBean extends Result {
-    private DataObject data;
+    private PageBean<ListData> data;
 
     public static OrderListBean parse(String json) throws AppException {
         try {
@@ -21,16 +19,8 @@ public class OrderListBean extends Result {
         }
     }
 
-    public DataObject getData() {
+    public PageBean<ListData> getData() {
         return data;
-    }
-
-    public static class DataObject extends Result {
-        private List<ListData> list;
-
-        public List<ListData> getList() {
-            return list;
-        }
     }
 
     public static class ListData extends Result {

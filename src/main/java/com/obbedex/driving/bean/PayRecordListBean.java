@@ -4,13 +4,11 @@ import com.google.gson.JsonSyntaxException;
 import com.obbedex.driving.AppException;
 import com.obbedex.driving.base.Result;
 
-import java.util.List;
-
 /**
  * One page of payment records (data.list). payType "0" is WeChat, "1" Alipay.
  */
 public class PayRecordListBean extends Result {
-    private DataObject data;
+    private PageBean<DataList> data;
 
     public static PayRecordListBean parse(String json) throws AppException {
         try {
@@ -20,16 +18,8 @@ public class PayRecordListBean extends Result {
         }
     }
 
-    public DataObject getData() {
+    public PageBean<DataList> getData() {
         return data;
-    }
-
-    public static class DataObject extends Result {
-        private List<DataList> list;
-
-        public List<DataList> getList() {
-            return list;
-        }
     }
 
     public static class DataList extends Result {

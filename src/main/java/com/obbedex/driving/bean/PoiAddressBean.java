@@ -4,25 +4,20 @@ import java.io.Serializable;
 
 /**
  * A picked place, passed between screens in Bundles. Coordinates are decimal strings; detailAddress
- * is the main text (a POI title or a geocoded address) and text the secondary line.
+ * is the main text (a POI title or a geocoded address) and text the secondary line. Nothing reads
+ * the province, city and district its callers pass.
  */
 public class PoiAddressBean implements Serializable {
     private String longitude;
     private String latitude;
     public String detailAddress;
     private String text;
-    private String province;
-    private String city;
-    private String district;
 
     public PoiAddressBean(String longitude, String latitude, String detailAddress, String text, String province, String city, String district) {
         this.longitude = longitude;
         this.latitude = latitude;
         this.detailAddress = detailAddress;
         this.text = text;
-        this.province = province;
-        this.city = city;
-        this.district = district;
     }
 
     public String getLongitude() {

@@ -1,7 +1,6 @@
 package com.obbedex.driving.ui;
 
 import android.os.Bundle;
-import android.text.Html;
 import android.widget.TextView;
 
 import com.obbedex.driving.R;
@@ -12,7 +11,7 @@ import com.obbedex.driving.utils.UIHelper;
 import com.obbedex.driving.widget.TopBarView;
 
 /**
- * 关于我们: shows aboutUs from getSysInfo (HTML or plain text). AgreeActivity shows the agreement the
+ * 关于我们: shows aboutUs from getSysInfo. AgreeActivity shows the agreement the
  * same way.
  */
 public class AboutActivity extends BaseActivity {
@@ -41,9 +40,7 @@ public class AboutActivity extends BaseActivity {
     public void onApiSuccess(Result result, String api) {
         super.onApiSuccess(result, api);
         if ("getSysInfo".equals(api)) {
-            String text = pickText(((AboutUsBean) result).getData());
-            // HTML is rendered, plain text keeps its line breaks
-            tv_content.setText(text == null ? "" : text.contains("<") ? Html.fromHtml(text) : text);
+            tv_content.setText(pickText(((AboutUsBean) result).getData()));
         }
     }
 

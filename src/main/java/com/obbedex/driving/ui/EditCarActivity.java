@@ -7,12 +7,11 @@ import android.widget.EditText;
 import com.obbedex.driving.R;
 import com.obbedex.driving.base.BaseActivity;
 import com.obbedex.driving.base.Result;
-import com.obbedex.driving.bean.UserCarBean;
 import com.obbedex.driving.utils.UIHelper;
 import com.obbedex.driving.widget.TopBarView;
 
 /**
- * 编辑车辆: brand, colour and plate, prefilled with the user's first car, saved with saveCar.
+ * 编辑车辆: brand, colour and plate, saved with saveCar.
  * MyCarActivity reloads the car when it resumes.
  */
 public class EditCarActivity extends BaseActivity {
@@ -28,7 +27,6 @@ public class EditCarActivity extends BaseActivity {
         ((TopBarView) findViewById(R.id.topbar)).recovery().setTitle("编辑车辆")
                 .setLeftImageButton(R.mipmap.icon_back, UIHelper.finish(_activity));
         findViewById(R.id.tv_save).setOnClickListener(v -> save());
-        ac.api.getUserCr(this);
     }
 
     private void save() {
@@ -54,15 +52,7 @@ public class EditCarActivity extends BaseActivity {
     @Override
     public void onApiSuccess(Result result, String api) {
         super.onApiSuccess(result, api);
-        if ("getUserCr".equals(api)) {
-            UserCarBean bean = (UserCarBean) result;
-            if (bean.getData() != null && bean.getData().size() > 0) {
-                UserCarBean.DriverData car = bean.getData().get(0);
-                et_brand.setText(car.getCarBrand());
-                et_color.setText(car.getCarColor());
-                et_plate.setText(car.getCarNumber());
-            }
-        } else if ("saveCar".equals(api)) {
+        if ("saveCar".equals(api)) {
             UIHelper.showToast("保存成功");
             finish();
         }

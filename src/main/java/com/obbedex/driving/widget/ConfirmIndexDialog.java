@@ -13,14 +13,13 @@ import com.obbedex.driving.R;
 import com.obbedex.driving.bean.AdvertisingBean;
 
 /**
- * Full-screen advertisement popup: the ad's image and title with a close button. A tap on the
- * image hands the ad's link to the DialogClickInterface, the close button an empty string.
+ * Full-screen advertisement popup: the ad's image and title with a close button, which calls the
+ * DialogClickInterface with an empty string.
  */
 public class ConfirmIndexDialog extends Dialog {
     private ImageView index_img;
     private TextView index_title;
     private DialogClickInterface dialogClickInterface;
-    private String url = "";
 
     public void setClicklistener(DialogClickInterface clicklistener) {
         this.dialogClickInterface = clicklistener;
@@ -42,11 +41,6 @@ public class ConfirmIndexDialog extends Dialog {
         this.setContentView(View.inflate(context, R.layout.dialog_confirm_index, null));
         index_img = (ImageView) findViewById(R.id.index_img);
         index_title = (TextView) findViewById(R.id.index_title);
-        index_img.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                dialogClickInterface.cinfirm(url);
-            }
-        });
         findViewById(R.id.index_close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialogClickInterface.cinfirm("");
@@ -57,7 +51,6 @@ public class ConfirmIndexDialog extends Dialog {
     public void setData(AppContext ac, AdvertisingBean.DataObject ad) {
         ac.setImage(index_img, ad.getImg());
         index_title.setText(ad.getTitle());
-        url = ad.getUrl();
     }
 
     public interface DialogClickInterface {

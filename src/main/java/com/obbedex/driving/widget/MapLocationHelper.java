@@ -27,7 +27,6 @@ public class MapLocationHelper implements AMapLocationListener {
             client = new AMapLocationClient(context.getApplicationContext());
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setInterval(5000);
-            option.setNeedAddress(true);
             client.setLocationOption(option);
             client.setLocationListener(this);
         }

@@ -1,19 +1,16 @@
 package com.obbedex.driving.api;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
 import com.obbedex.driving.AppContext;
 import com.obbedex.driving.MainActivity;
+import com.obbedex.driving.StartTest;
 import com.obbedex.driving.TestSupport;
 import com.obbedex.driving.base.Result;
 import com.obbedex.driving.bean.UserBean;
 import com.obbedex.driving.server.DrivingServer;
 import com.obbedex.driving.ui.LoginActivity;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.RequestBody;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -136,9 +133,7 @@ public class ApiClientTest {
     /** A 400 only shows its msg; once the server ended the token, MainActivity's calls (401) make the app forget the user and open LoginActivity once. */
     @Test
     public void expiredTokenLogsOutOnce() throws Exception {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
         UserBean user = TestSupport.login("13300000011");
         ac.handleErrorCode(ac, "400", "x");
         ShadowLooper.idleMainLooper();
@@ -146,8 +141,7 @@ public class ApiClientTest {
         assertEquals(user.getData().getToken(), ac.getProperty("token"));
         assertNull(shadowOf((Application) ac).getNextStartedActivity());
 
-        new OkHttpClient().newCall(new Request.Builder().url(ServerConstant.HOST + "/api/user/logout").header("token", user.getData().getToken())
-                .post(RequestBody.create(null, new byte[0])).build()).execute().body().string();
+        TestSupport.call("POST", "/api/user/logout", "{}", user.getData().getToken());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> ac.getProperty("token") == null);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);

@@ -7,14 +7,6 @@ public class CarNumBean {
     private int id;
     private String carNum;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getCarNum() {
         return carNum;
     }

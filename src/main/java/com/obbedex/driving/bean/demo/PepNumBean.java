@@ -7,14 +7,6 @@ public class PepNumBean {
     private int id;
     private String pepNum;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getPepNum() {
         return pepNum;
     }

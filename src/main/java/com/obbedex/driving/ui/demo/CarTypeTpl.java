@@ -3,7 +3,6 @@ package com.obbedex.driving.ui.demo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.obbedex.driving.R;
@@ -17,16 +16,8 @@ import com.obbedex.driving.bean.demo.LocationBean;
 public class CarTypeTpl extends BaseTpl {
     private TextView tv_car_type;
 
-    public CarTypeTpl(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public CarTypeTpl(Context context) {
         super(context);
-    }
-
-    public CarTypeTpl(Context context, int defStyle) {
-        super(context, defStyle);
     }
 
     @Override
