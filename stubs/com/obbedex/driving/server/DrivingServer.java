@@ -2,7 +2,7 @@
  * Stand-in for the app's REST backend (the host api/ApiClient calls, which cannot be had here); not app code.
  * A small HTTP server on loopback (JDK com.sun.net.httpserver + Gson) serving every endpoint ApiClient calls, always
  * answering {"code","msg","data"} ("200" on success). Users, SMS codes, tokens, orders, coupons, payments,
- * addresses, cars, comments, uploads, driver applications and feedback live in memory; the fixed data (drivers,
+ * addresses, cars, comments, invoices, uploads, driver applications and feedback live in memory; the fixed data (drivers,
  * notices, adverts, the price table, the system info, coupon templates) comes from data.json beside this class.
  * The driver side is another program: here it is the driver* methods (or, from main, lines typed on stdin).
  */
@@ -66,7 +66,7 @@ public class DrivingServer {
     private final Map<String, List<Row>> tables = new HashMap<>();
     private final List<Row> users = newTable("users"), orders = newTable("orders"), coupons = newTable("coupons"),
             payments = newTable("payments"), addresses = newTable("addresses"),
-            cars = newTable("cars"), comments = newTable("comments"), applications = newTable("applications"),
+            cars = newTable("cars"), comments = newTable("comments"), invoices = newTable("invoices"), applications = newTable("applications"),
             feedback = newTable("feedback"), drivers = newTable("drivers");
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Row> codes = new HashMap<>();
@@ -103,7 +103,7 @@ public class DrivingServer {
         on("GET", "/api/user/open/lonAndLat/(\\w+)/\\w+", false, r -> row("lat", driver(r.p(1)).get("lat"), "lon", driver(r.p(1)).get("lon")));
         // orders
         on("POST", "/api/user/add/order", true, this::addOrder);
-        on("POST", "/api/user/open/orders", true, r -> null);
+        on("POST", "/api/user/open/orders", true, this::offerOrder);
         on("GET", "/api/user/be/done/order", true, r -> openOrder(r.uid()));
         on("GET", "/api/order/status/(\\w+)", true, r -> {
             Row o = myOrder(r, r.p(1));
@@ -161,7 +161,7 @@ public class DrivingServer {
         return c == null ? null : c.get("code");
     }
 
-    /** A copy of a table's rows (users, orders, coupons, payments, addresses, cars, comments, applications, feedback, drivers). */
+    /** A copy of a table's rows (users, orders, coupons, payments, addresses, cars, comments, invoices, applications, feedback, drivers). */
     public synchronized List<Map<String, String>> table(String name) {
         List<Map<String, String>> copy = new ArrayList<>();
         for (Row r : tables.get(name)) copy.add(new LinkedHashMap<>(r));
@@ -327,9 +327,13 @@ public class DrivingServer {
         throw new Fail("400", "资讯不存在");
     }
 
-    /** The drivers within the distance (km, along the great circle) of the point. */
     private Object nearDrivers(Req r) {
-        double lat = Math.toRadians(num(r.q("lat"))), lon = Math.toRadians(num(r.q("lon"))), km = num(r.q("distance"));
+        return near(num(r.q("lat")), num(r.q("lon")), num(r.q("distance")));
+    }
+
+    /** The drivers within the distance (km, along the great circle) of the point. */
+    private List<Row> near(double latDeg, double lonDeg, double km) {
+        double lat = Math.toRadians(latDeg), lon = Math.toRadians(lonDeg);
         List<Row> near = new ArrayList<>();
         for (Row d : drivers) {
             double dLat = Math.toRadians(num(d.get("lat"))), dLon = Math.toRadians(num(d.get("lon")));
@@ -366,6 +370,20 @@ public class DrivingServer {
                 "updateTime", t, "acceptTime", "", "startTime", "", "deleted", "0"));
         orders.add(o);
         return o;
+    }
+
+    /**
+     * The push of the user's waiting order to the free drivers within 5 km of the position sent (to the one named, for
+     * an order placed with a driver), printed here; with no waiting order or no position there is nothing to offer.
+     */
+    private Object offerOrder(Req r) {
+        Row o = openOrder(r.uid());
+        if (o == null || !"0".equals(o.get("status")) || r.s("lat").isEmpty()) return null;
+        for (Row d : near(num(r.s("lat")), num(r.s("lon")), 5))
+            if ("1".equals(d.get("status")) && (o.get("driverId").isEmpty() || o.get("driverId").equals(d.get("id"))))
+                System.out.println("offer to driver " + d.get("id") + ": order " + o.get("id") + " " + o.get("beginAddress")
+                        + " -> " + o.get("endAddress") + ", " + o.get("preMoney") + " 元");
+        return null;
     }
 
     private Row openOrder(String uid) {
@@ -413,12 +431,12 @@ public class DrivingServer {
         return w;
     }
 
-    /** Free before acceptance and within 15 minutes of it; later the fee is asked through the channel ("0" WeChat, else Alipay). */
+    /** Free but for an accepted order ("1") past 15 minutes of acceptance: then the fee is asked through the channel ("0" WeChat, else Alipay). */
     private Object cancelOrder(Req r) {
         Row o = myOrder(r, r.p(1));
         String s = o.get("status");
         check("0".equals(s) || "1".equals(s) || "6".equals(s), "订单当前不能取消");
-        if (!"0".equals(s) && System.currentTimeMillis() - ms(o.get("acceptTime")) > 15 * 60000)
+        if ("1".equals(s) && System.currentTimeMillis() - ms(o.get("acceptTime")) > 15 * 60000)
             return payRequest("0".equals(r.p(2)) ? "0" : "1", o.get("orderNo") + "C", money(num(data.get("cancelFee").getAsString())));
         if (!o.get("driverId").isEmpty() && !"0".equals(s)) driver(o.get("driverId")).put("status", "1");
         move(o, "2", System.currentTimeMillis());
@@ -473,7 +491,16 @@ public class DrivingServer {
             list.add(o);
         }
         check(!list.isEmpty(), "请选择要开票的行程");
-        for (Row o : list) o.put("invoiceStatus", "1");
+        List<String> ids = new ArrayList<>();
+        double total = 0;
+        for (Row o : list) {
+            o.put("invoiceStatus", "1");
+            ids.add(o.get("id"));
+            total += num(o.get("realMoney"));
+        }
+        Row i = row("userId", r.uid(), "orderIds", String.join(",", ids), "money", money(total));
+        for (String k : new String[]{"type", "companyName", "companyEin", "email"}) i.put(k, r.s(k));
+        invoices.add(i);
         return null;
     }
 

@@ -51,6 +51,7 @@ public class AppContext extends Application implements MapLocationHelper.Locatio
     public void onCreate() {
         super.onCreate();
         instance = this;
+        startLocation();
     }
 
     private SharedPreferences prefs() {

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -161,12 +162,24 @@ public class HomeTest {
         assertEquals(airport, pickupSentOn(main).getDetailAddress());
     }
 
+    /** An app started with the permissions granted on an earlier start and the device's last fix at hand. */
+    public static class GrantedApp extends AppContext {
+        @Override
+        public void onCreate() {
+            shadowOf(this).grantPermissions(StartTest.PERMISSIONS);
+            fix(39.908722, 116.397499);
+            super.onCreate();
+        }
+    }
+
     @Test
-    public void loggedInWithAFixTheFreeDriversNearItAreDrawnEvery20s() throws Exception {
+    @Config(application = GrantedApp.class)
+    public void aLoggedInStartDrawsTheFreeDriversNearTheFixEvery20s() throws Exception {
         TestSupport.login("13400000003");
-        fix(39.908722, 116.397499);
-        MainActivity main = home();
-        controller.pause().resume(); // back on the home screen, now with a fix
+        AppContext.getInstance().setBoolean("firstStart", true);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        MainActivity main = TestSupport.next(launcher, MainActivity.class);
         idleUntilQuiet();
         Map<String, String> near = nearDrivers("39.908722", "116.397499");
         assertTrue(near.containsValue("0"));

@@ -71,6 +71,7 @@ public class ListsTest {
         assertEquals("55.50", text(row(list, 0), R.id.tv_money));
         assertEquals("40.00", text(row(list, 1), R.id.tv_money));
         assertEquals(pays.get(0).get("createTime"), text(row(list, 0), R.id.tv_pay_time));
+        assertEquals("余额支付", text(row(list, 0), R.id.tv_pay_type));
     }
 
     @Test
@@ -86,6 +87,7 @@ public class ListsTest {
         assertEquals("发布时间：2024-04-20 09:00:00", text(detail.getWindow().getDecorView(), R.id.tv_time));
         ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.tv_content));
         assertTrue(web.getLastLoadData().data.endsWith("<p>每支付1元得1积分。</p>"));
+        TestSupport.idleUntil(() -> ((ImageView) detail.findViewById(R.id.iv_img)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
@@ -144,6 +146,10 @@ public class ListsTest {
         TestSupport.idleUntil(form::isFinishing);
         assertEquals("您的申请已提交，近期请注意查收邮箱", ShadowToast.getTextOfLatestToast());
         assertTrue(invoices.isFinishing());
+        String uid = AppContext.getInstance().getProperty("id");
+        Map<String, String> invoice = TestSupport.SERVER.table("invoices").stream().filter(i -> uid.equals(i.get("userId"))).findFirst().get();
+        assertEquals("1 安行科技 91310000MA1K000000 fp@example.com 100.50", String.join(" ", invoice.get("type"),
+                invoice.get("companyName"), invoice.get("companyEin"), invoice.get("email"), invoice.get("money")));
 
         InvoiceActivity again = Robolectric.buildActivity(InvoiceActivity.class).setup().get();
         TestSupport.idleUntil(() -> "暂无数据".equals(footer(again)));

@@ -226,6 +226,22 @@ public class OrderTest {
     }
 
     @Test
+    public void cancelAfterTheDriverArrivedIsFree() throws Exception {
+        TestSupport.login("13600000008");
+        String id = TestSupport.placeOrder();
+        TestSupport.SERVER.driverAccept(id, freeDriver().get("id"), System.currentTimeMillis() - 16 * MIN);
+        TestSupport.SERVER.driverArrive(id);
+        WaitingDriverActivity1 w = open(id);
+        runUntil(() -> w.findViewById(R.id.ll_goings).getVisibility() == View.VISIBLE);
+        w.findViewById(R.id.tv_cancel).performClick();
+        CancelOrderActivity cancel = TestSupport.next(w, CancelOrderActivity.class);
+        cancel.findViewById(R.id.tv_cancel).performClick();
+        TestSupport.idleUntil(cancel::isFinishing);
+        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", lastOrder("13600000008").get("status"));
+    }
+
+    @Test
     public void rateTheDriver() throws Exception {
         TestSupport.login("13600000006");
         String id = TestSupport.finishedOrder(60);

@@ -7,13 +7,14 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An ImageView drawn inside the largest circle that fits its bounds (for avatars).
+ * An ImageView drawn inside the largest circle that fits its bounds, the picture scaled to fill it (for avatars).
  */
 public class CircleImageView extends ImageView {
     private final Path circle = new Path();
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setScaleType(ScaleType.CENTER_CROP);
     }
 
     @Override
