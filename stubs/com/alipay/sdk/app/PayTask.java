@@ -12,7 +12,7 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
-    /** Blocks as the real call does, so callers run it off the main thread. */
+    /** Answers at once (the real call blocks while the user pays, so callers run it off the main thread). */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "4000");

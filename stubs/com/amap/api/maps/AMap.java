@@ -1,7 +1,7 @@
-// Stand-in for AMap 3D map SDK's AMap (com.amap.api.maps), the map controller of a MapView. It keeps what AMap
-// keeps: the camera (moveCamera and animateCamera apply at once), the markers and polylines, the my-location
-// style and switch; it hands the view's touches to the OnMapTouchListener and pans the camera as a finger drags
-// the map.
+// Stand-in for AMap 3D map SDK's AMap (com.amap.api.maps), the map controller of a MapView. It keeps the camera
+// (moveCamera and animateCamera apply at once) and the markers; it draws nothing, so the my-location layer and
+// polylines are taken and not kept. It hands the view's touches to the OnMapTouchListener and pans the camera as a
+// finger drags the map.
 package com.amap.api.maps;
 
 import android.graphics.Point;
@@ -21,11 +21,8 @@ import java.util.List;
 public class AMap {
     private final MapView view;
     /** AMap's camera before the first update: Beijing at zoom 10. */
-    CameraPosition camera = new CameraPosition(new LatLng(39.924211, 116.397863), 10, 0);
+    private CameraPosition camera = new CameraPosition(new LatLng(39.924211, 116.397863), 10, 0);
     private final List<Marker> markers = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
-    private MyLocationStyle myLocationStyle = new MyLocationStyle();
-    private boolean myLocationEnabled;
     private OnMapTouchListener touchListener;
     private float lastX, lastY;
 
@@ -34,11 +31,9 @@ public class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -65,28 +60,16 @@ public class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options, polylines);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline();
     }
 
-    /** The markers whose position lies inside the map view. */
     public List<Marker> getMapScreenMarkers() {
-        List<Marker> shown = new ArrayList<>();
-        Projection projection = getProjection();
-        for (Marker m : markers) {
-            Point p = projection.toScreenLocation(m.getPosition());
-            if (p.x >= 0 && p.y >= 0 && p.x < view.getWidth() && p.y < view.getHeight()) {
-                shown.add(m);
-            }
-        }
-        return shown;
+        return markers;
     }
 
-    /** Removes every marker and polyline. */
+    /** Removes every marker. */
     public void clear() {
         markers.clear();
-        polylines.clear();
     }
 
     /** The my-location layer is no marker here, so it stays either way. */

@@ -1,6 +1,5 @@
 // Stand-in for AMap 3D map SDK's MapView (com.amap.api.maps): a plain FrameLayout (usable from XML) holding the
-// stand-in AMap. It shows a plain background (it draws no map), hands its touches to the AMap, and keeps the
-// camera across onSaveInstanceState / onCreate.
+// stand-in AMap. It shows a plain background (it draws no map) and hands its touches to the AMap.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -9,11 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import com.amap.api.maps.model.CameraPosition;
-import com.amap.api.maps.model.LatLng;
-
 public class MapView extends FrameLayout {
-    private static final String CAMERA = "com.amap.api.maps.MapView.camera";
     private final AMap map = new AMap(this);
 
     public MapView(Context context, AttributeSet attrs) {
@@ -25,19 +20,13 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    /** Restores the camera saved by onSaveInstanceState. */
+    /** Nothing is drawn or runs in the background: the life-cycle calls have nothing to do. */
     public void onCreate(Bundle savedInstanceState) {
-        double[] c = savedInstanceState == null ? null : savedInstanceState.getDoubleArray(CAMERA);
-        if (c != null) {
-            map.camera = new CameraPosition(new LatLng(c[0], c[1]), (float) c[2], 0);
-        }
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        outState.putDoubleArray(CAMERA, new double[]{map.camera.target.latitude, map.camera.target.longitude, map.camera.zoom});
     }
 
-    /** Nothing runs in the background: resume, pause and destroy have nothing to do. */
     public void onResume() {
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for AMap 3D map SDK's Projection (com.amap.api.maps): converts between the map view's pixels and
-// coordinates with the Web Mercator projection of 256-pixel tiles, so one pixel covers
+// Stand-in for AMap 3D map SDK's Projection (com.amap.api.maps): converts the map view's pixels to coordinates and
+// fits bounds in the view, with the Web Mercator projection of 256-pixel tiles, so one pixel covers
 // 156543.03 * cos(latitude) / 2^zoom metres; the camera target sits at the view's centre (width / 2, height / 2).
 package com.amap.api.maps;
 
@@ -23,12 +23,6 @@ public class Projection {
         double scale = Math.pow(2, camera.zoom);
         return latLng(x(camera.target.longitude) + (point.x - width / 2) / scale,
                 y(camera.target.latitude) + (point.y - height / 2) / scale);
-    }
-
-    public Point toScreenLocation(LatLng latLng) {
-        double scale = Math.pow(2, camera.zoom);
-        return new Point((int) Math.round((x(latLng.longitude) - x(camera.target.longitude)) * scale) + width / 2,
-                (int) Math.round((y(latLng.latitude) - y(camera.target.latitude)) * scale) + height / 2);
     }
 
     /** The camera that shows the bounds as large as they fit in the view less padding on each side. */

@@ -519,9 +519,9 @@ public class DrivingServer {
         return null;
     }
 
-    /** Finds the address by id, or by name when no id is sent, and changes the fields sent non-empty. */
+    /** Changes the fields sent non-empty of the address with the id sent. */
     private Object updateAddress(Req r) {
-        Row a = r.s("id").isEmpty() ? one(mine(addresses, r.uid()), "name", r.s("name")) : one(mine(addresses, r.uid()), "id", r.s("id"));
+        Row a = one(mine(addresses, r.uid()), "id", r.s("id"));
         check(a != null, "地址不存在");
         for (String k : new String[]{"name", "address", "lon", "lat"}) if (!r.s(k).isEmpty()) a.put(k, r.s(k));
         return null;

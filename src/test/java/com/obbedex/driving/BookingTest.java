@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: booking from the home screen, against the backend and AMap stand-ins. */
+/** The booking jobs: booking from the home screen, against the backend and AMap stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
     private final TimeZone zone = TimeZone.getDefault();

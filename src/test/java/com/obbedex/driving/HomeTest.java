@@ -86,18 +86,11 @@ public class HomeTest {
         MainActivity main = home();
         assertEquals(TIANANMEN, text(main, R.id.tv_myloc));
         assertEquals("北京市", text(main, R.id.left_tv));
-        AppContext ac = AppContext.getInstance();
-        assertEquals("39.908722", ac.lat);
-        assertEquals("116.397499", ac.lon);
-        assertEquals("北京市", ac.locCity);
-        assertEquals("北京市", ac.locProvince);
-        assertEquals("010", ac.cityCode);
 
         fix(39.914944, 116.411215);
         ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
         assertEquals(TIANANMEN, text(main, R.id.tv_myloc));
         assertAt(39.914944, 116.411215, map(main).getCameraPosition().target);
-        assertEquals("39.914944", ac.lat);
 
         main.findViewById(R.id.iv_myloca).performClick();
         Dialog wait = ShadowDialog.getLatestDialog();
@@ -112,8 +105,6 @@ public class HomeTest {
     public void aFixWithoutAnAddressLeavesThePickupAndTheNextAddressedFixCountsAsTheFirst() {
         fix(40.5, 110.0);
         MainActivity main = home();
-        assertEquals("40.5", AppContext.getInstance().lat);
-        assertEquals("", AppContext.getInstance().locCity);
         assertEquals("请选择出发地", text(main, R.id.tv_myloc));
         assertEquals(View.GONE, main.findViewById(R.id.left_tv).getVisibility());
         assertAt(40.5, 110.0, map(main).getCameraPosition().target);

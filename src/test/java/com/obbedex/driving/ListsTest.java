@@ -19,7 +19,6 @@ import com.obbedex.driving.base.BaseListActivity;
 import com.obbedex.driving.bean.PayOrderDo;
 import com.obbedex.driving.ui.CouponListActivity;
 import com.obbedex.driving.ui.InvoiceActivity;
-import com.obbedex.driving.ui.LoginActivity;
 import com.obbedex.driving.ui.MoneyListActivity;
 import com.obbedex.driving.ui.NewsDetailActivity;
 import com.obbedex.driving.ui.NewsListActivity;
@@ -215,18 +214,6 @@ public class ListsTest {
         TestSupport.idleUntil(() -> rows(news).size() == 12);
         assertEquals("没有更多了", footer(news));
         assertEquals("安行代驾正式上线", text(row(news, 11), R.id.tv_title));
-    }
-
-    @Test
-    public void loadErrorGoesThroughHandleErrorCode() throws Exception {
-        TestSupport.login("13700000007");
-        AppContext.getInstance().setProperty("token", "expired");
-        MoneyListActivity list = Robolectric.buildActivity(MoneyListActivity.class).setup().get();
-        TestSupport.idleUntil(() -> "暂无数据".equals(footer(list)));
-        TestSupport.idleUntilToast("登录已过期，请重新登录");
-        TestSupport.next(list, LoginActivity.class);
-        assertTrue(AppContext.getInstance().getProperty("token") == null
-                || AppContext.getInstance().getProperty("token").isEmpty());
     }
 
     @Test

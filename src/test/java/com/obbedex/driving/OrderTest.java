@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -49,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: track an order, pay it with a coupon, cancel it, rate the driver, and the order history. */
+/** The order jobs: track an order, pay it with a coupon, cancel it, rate the driver, and the order history. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     private static final long MIN = 60000;
@@ -365,11 +366,10 @@ public class OrderTest {
         assertTrue("condition not reached", done.getAsBoolean());
     }
 
-    /** The car marker: the one anchored at its centre. */
+    /** The car marker: the one added after the route's start and end markers. */
     private static Marker car(Activity a) {
-        Marker car = null;
-        for (Marker m : markers(a)) if (m.getOptions().getAnchorV() == 0.5f) car = m;
-        return car;
+        List<Marker> m = markers(a);
+        return m.size() > 2 ? m.get(2) : null;
     }
 
     private static Map<String, String> user(String phone) {

@@ -1,10 +1,9 @@
 // Stand-in for AMap 3D map SDK's MarkerOptions (com.amap.api.maps.model): what AMap.addMarker puts on the map.
+// The stand-in draws no markers: it keeps the position only.
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
     private LatLng position;
-    private BitmapDescriptor icon;
-    private float anchorU = 0.5f, anchorV = 1f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -12,14 +11,10 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
-    /** The icon's point (fractions of its width and height) that sits on the position; AMap's default is its bottom centre. */
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 
@@ -30,9 +25,5 @@ public class MarkerOptions {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
     }
 }

@@ -2,20 +2,18 @@
 package com.amap.api.services.poisearch;
 
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.core.SuggestionCity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class PoiResult {
     private final PoiSearch.Query query;
     private final ArrayList<PoiItem> pois;
-    private final List<SuggestionCity> suggestionCitys;
 
-    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois, List<SuggestionCity> suggestionCitys) {
+    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois) {
         this.query = query;
         this.pois = pois;
-        this.suggestionCitys = suggestionCitys;
     }
 
     public PoiSearch.Query getQuery() {
@@ -26,8 +24,8 @@ public class PoiResult {
         return pois;
     }
 
-    /** Cities where the keyword finds places, when it finds none in the asked city. */
-    public List<SuggestionCity> getSearchSuggestionCitys() {
-        return suggestionCitys;
+    /** The stand-in suggests no other cities. */
+    public List<?> getSearchSuggestionCitys() {
+        return Collections.emptyList();
     }
 }

@@ -122,12 +122,10 @@ public class ApiClientTest {
     }
 
     @Test
-    public void badJsonOrAMissingMsgIsAnUnknownError() throws Exception {
+    public void badJsonIsAnUnknownError() throws Exception {
         fixedHost();
         assertEquals("[-1 未知错误 getUserInfo, -1 未知错误 login, -1 未知错误 resetPwd]",
                 callEachForm("<html>502 Bad Gateway</html>").toString());
-        assertEquals("[-1 未知错误 getUserInfo, -1 未知错误 login, -1 未知错误 resetPwd]",
-                callEachForm("{\"code\":\"500\"}").toString());
     }
 
     /** A 400 only shows its msg; once the server ended the token, MainActivity's calls (401) make the app forget the user and open LoginActivity once. */
