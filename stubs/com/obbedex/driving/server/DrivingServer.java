@@ -8,6 +8,7 @@
  */
 package com.obbedex.driving.server;
 
+import com.amap.standin.Places;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -332,14 +333,9 @@ public class DrivingServer {
     }
 
     /** The drivers within the distance (km, along the great circle) of the point. */
-    private List<Row> near(double latDeg, double lonDeg, double km) {
-        double lat = Math.toRadians(latDeg), lon = Math.toRadians(lonDeg);
+    private List<Row> near(double lat, double lon, double km) {
         List<Row> near = new ArrayList<>();
-        for (Row d : drivers) {
-            double dLat = Math.toRadians(num(d.get("lat"))), dLon = Math.toRadians(num(d.get("lon")));
-            double a = Math.pow(Math.sin((dLat - lat) / 2), 2) + Math.cos(lat) * Math.cos(dLat) * Math.pow(Math.sin((dLon - lon) / 2), 2);
-            if (12742 * Math.asin(Math.sqrt(a)) <= km) near.add(d);
-        }
+        for (Row d : drivers) if (Places.distance(lat, lon, num(d.get("lat")), num(d.get("lon"))) <= km * 1000) near.add(d);
         return near;
     }
 
