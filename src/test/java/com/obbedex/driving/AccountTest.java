@@ -113,6 +113,7 @@ public class AccountTest {
         login.findViewById(R.id.login_tv).performClick();
         idleUntilToast("密码错误");
         assertNull(ac.getProperty("token"));
+        assertNull(ac.getProperty("password")); // kept only when 记住密码 is ticked
 
         type(login, R.id.pwd_et, "secret1");
         ((CheckBox) login.findViewById(R.id.account_cb)).setChecked(true);
@@ -191,14 +192,22 @@ public class AccountTest {
     }
 
     @Test
-    public void verCodeLoginSendsACode() throws Exception {
+    public void verCodeLoginSendsACodeAndLogsInOnlyWithIt() throws Exception {
         String phone = "13300000006";
         VerCodeLoginActivity ver = Robolectric.buildActivity(VerCodeLoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VerCodeLoginActivity.class).putExtra("phone", phone)).setup().get();
         assertEquals("+86 " + phone, text(ver, R.id.tv_phone));
         ver.findViewById(R.id.tv_send).performClick();
         idleUntilToast("发送成功");
-        assertNotNull(TestSupport.SERVER.lastCode(phone));
+        String code = TestSupport.SERVER.lastCode(phone);
+        type(ver, R.id.edt_code, wrong(code));
+        idleUntilToast("验证码错误");
+        assertFalse(ver.isFinishing());
+        assertNull(ac.getProperty("token"));
+        type(ver, R.id.edt_code, code);
+        idleUntilToast("登录成功");
+        assertEquals(phone, ac.getProperty("phone"));
+        TestSupport.next(ver, MainActivity.class);
     }
 
     // ---------------------------------------------------------------- helpers

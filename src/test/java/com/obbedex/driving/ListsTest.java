@@ -85,7 +85,7 @@ public class ListsTest {
         assertEquals("积分规则", text(detail.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("发布时间：2024-04-20 09:00:00", text(detail.getWindow().getDecorView(), R.id.tv_time));
         ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.tv_content));
-        assertTrue(web.getLastLoadData().data.endsWith("<p>每支付1元得1积分。</p>"));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.endsWith("<p>每支付1元得1积分。</p>"));
         TestSupport.idleUntil(() -> ((ImageView) detail.findViewById(R.id.iv_img)).getDrawable() instanceof BitmapDrawable);
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -309,6 +310,19 @@ public class OrderTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idleUntil(() -> TestSupport.SERVER.table("orders").stream().anyMatch(o -> o.get("id").equals(deleted) && "1".equals(o.get("deleted"))));
         TestSupport.idleUntil(() -> rows(list) == 10 && !deleted.equals(((com.obbedex.driving.bean.OrderListBean.ListData) list.getAdapter().getItem(2)).getId()));
+
+        // 编辑: a box on each row and the 全选 bar; 全选 ticks every row, unticking a row clears it; 完成 leaves the mode
+        orders.findViewById(R.id.right_tv2).performClick();
+        CheckBox all = orders.findViewById(R.id.ll_del).findViewById(R.id.cb_check);
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.ll_del).getVisibility());
+        all.performClick();
+        CheckBox first = list.getAdapter().getView(0, null, list).findViewById(R.id.cb_check);
+        assertTrue(first.getVisibility() == View.VISIBLE && first.isChecked());
+        first.performClick();
+        assertFalse(all.isChecked());
+        orders.findViewById(R.id.right_tv2).performClick();
+        assertEquals("编辑", text(orders, R.id.right_tv2));
+        assertEquals(View.GONE, orders.findViewById(R.id.ll_del).getVisibility());
     }
 
     // ---------------------------------------------------------------- helpers

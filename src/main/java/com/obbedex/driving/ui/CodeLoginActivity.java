@@ -120,6 +120,7 @@ public class CodeLoginActivity extends BaseActivity {
                 showWaitDialog();
 
                 timer.start();
+                tv_send.setEnabled(false);
 
                 ac.api.sendCode(account, this);
                 break;
@@ -163,6 +164,12 @@ public class CodeLoginActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
 
     class CountTimer extends CountDownTimer {
 
@@ -181,6 +188,7 @@ public class CodeLoginActivity extends BaseActivity {
         public void onFinish() {
 
             tv_send.setText("重新发送");
+            tv_send.setEnabled(true);
         }
 
         // 计时过程显示

@@ -92,6 +92,8 @@ public class DrivingerApplyActivity extends BasePicActivity {
         et_jg.setInputType(InputType.TYPE_NULL);
         et_name1.setInputType(InputType.TYPE_NULL);
         et_phone.setInputType(InputType.TYPE_NULL);
+        iv_card1.setEnabled(false);
+        iv_card2.setEnabled(false);
         et_name.setText(bean.getData().getName());
         et_card.setText(bean.getData().getIdCard());
         et_jg.setText(bean.getData().getNativePlace());

@@ -111,6 +111,8 @@ public class DrivingerApplyDrivingActivity extends BasePicActivity implements Pa
         // application.
         tv_driver_car.setEnabled(false);
         tv_car_date.setEnabled(false);
+        iv_driver_front.setEnabled(false);
+        iv_driver_back.setEnabled(false);
         ac.setImage(iv_driver_front, bean.getData().getDriverLicenseFront());
         ac.setImage(iv_driver_back, bean.getData().getDriverLicenseBack());
         et_danum.setText(bean.getData().getDriverLicense());

@@ -139,11 +139,11 @@ public class LoginActivity extends BaseActivity {
         break;
       case R.id.iv_eye://密码可见
         if(isSee){
-          pwd_et.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+          pwd_et.setTransformationMethod(PasswordTransformationMethod.getInstance());
           iv_eye.setImageResource(R.mipmap.icon_eyes);
           isSee=false;
         }else {
-          pwd_et.setTransformationMethod(PasswordTransformationMethod.getInstance());
+          pwd_et.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
           iv_eye.setImageResource(R.mipmap.icon_eyes);
           isSee=true;
         }
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity {
           return;
         }
         ac.setProperty("account", account);
-        ac.setProperty("password", password);
+        ac.setProperty("password", account_cb.isChecked() ? password : null);
         ac.setBoolean("keepap", account_cb.isChecked());
         UserBean.UserData userData = new UserBean.UserData();
         userData.setUserName(account);

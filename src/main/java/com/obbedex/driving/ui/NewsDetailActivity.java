@@ -79,14 +79,14 @@ public class NewsDetailActivity extends BaseActivity{
         tv_title.setText(bean.getData().getTitle());
         tv_time.setText("发布时间："+bean.getData().getCreateTime());
         //加载网页
-        tv_content.loadData("<style>\n" +
+        tv_content.loadDataWithBaseURL(null, "<style>\n" +
                 "  \n" +
                 "img{\n" +
                 " max-width:100%;\n" +
                 " height:auto;\n" +
                 "}\n" +
                 "  \n" +
-                "</style>"+bean.getData().getContent(), "text/html", "UTF-8");
+                "</style>"+bean.getData().getContent(), "text/html", "UTF-8", null);
     }
 
     @Override

@@ -92,6 +92,7 @@ public class OrderListActivity extends BaseListActivity implements View.OnClickL
                 }
             }
         });
+        initVieww();
     }
 
     @Override

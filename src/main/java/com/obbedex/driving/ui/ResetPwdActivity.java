@@ -85,11 +85,11 @@ public class ResetPwdActivity extends BaseActivity{
         switch (v.getId()) {
             case R.id.iv_eye :
                 if (isSee){
-                    pwd_et.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    pwd_et.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     iv_eye.setImageResource(R.mipmap.icon_eyes);
                     isSee = false;
                 }else {
-                    pwd_et.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    pwd_et.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     iv_eye.setImageResource(R.mipmap.icon_eyes);
                     isSee = true;
                 }

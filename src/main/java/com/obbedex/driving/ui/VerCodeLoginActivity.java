@@ -13,6 +13,7 @@ import com.obbedex.driving.MainActivity;
 import com.obbedex.driving.R;
 import com.obbedex.driving.base.BaseActivity;
 import com.obbedex.driving.base.Result;
+import com.obbedex.driving.bean.UserBean;
 import com.obbedex.driving.utils.UIHelper;
 import com.obbedex.driving.widget.TopBarView;
 import com.obbedex.driving.widget.VerCodeInputView;
@@ -56,8 +57,11 @@ public class VerCodeLoginActivity extends BaseActivity {
                 System.out.println("#####="+content);
 
                 showWaitDialog();
-                UIHelper.jump(_activity, MainActivity.class);
-                finish();
+                UserBean.UserData user = new UserBean.UserData();
+                user.setUserName(phone);
+                user.setType("0");
+                user.setMsgCode(content);
+                ac.api.login(user, VerCodeLoginActivity.this);
             }
         });
 
@@ -83,6 +87,7 @@ public class VerCodeLoginActivity extends BaseActivity {
         super.onApiStart(apiName);
         showWaitDialog();
         timer.start();
+        tv_send.setEnabled(false);
     }
 
     @Override
@@ -90,7 +95,24 @@ public class VerCodeLoginActivity extends BaseActivity {
         super.onApiSuccess(result, apiName);
         if ("sendCode".equals(apiName)){//发送验证码
             UIHelper.showToast("发送成功");
+        } else if ("login".equals(apiName)) {
+            ac.saveUserInfo((UserBean) result);
+            UIHelper.showToast("登录成功");
+            UIHelper.jump(_activity, MainActivity.class);
+            finish();
         }
+    }
+
+    @Override
+    public void onApiFailure(String statusCode, String msg, String apiName) {
+        super.onApiFailure(statusCode, msg, apiName);
+        ac.handleErrorCode(_activity, statusCode, msg);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     /**
@@ -107,6 +129,7 @@ public class VerCodeLoginActivity extends BaseActivity {
         @Override
         public void onFinish() {// 计时完成时触发
             tv_send.setText("重新发送");
+            tv_send.setEnabled(true);
         }
     }
 

@@ -38,8 +38,8 @@ public class MoneyListTpl extends BaseTpl {
     public void setBean(Object object, final int position) {
         // The item must be a PayRecordListBean.DataList, or the cast throws.
         PayRecordListBean.DataList bean = (PayRecordListBean.DataList) object;
-        // "0" shows WeChat Pay and "1" shows Alipay. Null or any other value leaves the label as
-        // it was.
+        // "0" shows WeChat Pay and "1" shows Alipay. Null or any other value shows the balance.
+        tv_pay_type.setText("余额支付");
         if (bean.getPayType() != null) {
             String payType = bean.getPayType();
             if (payType.equals("0")) {
