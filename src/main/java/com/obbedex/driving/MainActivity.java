@@ -308,9 +308,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (!TextUtils.isEmpty(bean.getData().getUpdateVersion())) {
                 String local = TDevice.getVersionName();
                 String newVersion = bean.getData().getUpdateVersion();
-                KLog.i("####司机数量版本号=" + TDevice.getVersionCode() + "####版本对比=" + local.compareTo(newVersion));
+                KLog.i("####司机数量版本号=" + TDevice.getVersionCode() + "####版本对比=" + compareVersion(local, newVersion));
                 // 判断版本，提示更新
-                if (local.compareTo(newVersion) < 0) {
+                if (compareVersion(local, newVersion) < 0) {
                     updateApp(bean);
 
                 }
@@ -353,6 +353,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             nearDriverHandler.postDelayed(nearDriverRun, 20000);
 
         }
+    }
+
+    /** Compares dotted version names part by part as numbers, so 1.9 comes before 1.10. */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     private void updateApp(AboutUsBean aboutBean) {
@@ -494,10 +506,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void getNearDriver() {
-        // No request is made before the first fix sets lat, so driver polling does not start until
-        // then.
+        // No request is made before the first fix sets lat; until then it looks again every 5 s.
         if (!TextUtils.isEmpty(AppContext.getInstance().lat)) {
             ac.api.nearDriver(AppContext.getInstance().lat, AppContext.getInstance().lon, "5", this);
+        } else {
+            nearDriverHandler.postDelayed(nearDriverRun, 5000);
         }
 
     }
@@ -516,6 +529,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onPause() {
         super.onPause();
         map_mv.onPause();
+        nearDriverHandler.removeCallbacks(nearDriverRun);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        map_mv.onDestroy();
+        nearDriverHandler.removeCallbacks(nearDriverRun);
     }
 
     @OnClick({R.id.ll_money, R.id.tv_myloc, R.id.ll_news, R.id.iv_myloca, R.id.tv_order_info, R.id.ll_setting, R.id.ll_address, R.id.account_tv, R.id.head_iv, R.id.ll_order, R.id.ll_coupon, R.id.tv_now, R.id.tv_set_time, R.id.tv_target, R.id.ll_my_car, R.id.tv_qrcode, R.id.ll_kefu,R.id.tv_enter,R.id.tv_coupon,R.id.tv_replace})

@@ -55,7 +55,7 @@ public class AccountTest {
 
     @Test
     public void smsCodeLogin() throws Exception {
-        String phone = "13300000001";
+        String phone = "19900000001";
         UserBean inviter = TestSupport.login("13300000007");
         ac.cleanUserInfo();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

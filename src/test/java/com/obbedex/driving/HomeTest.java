@@ -190,6 +190,18 @@ public class HomeTest {
     }
 
     @Test
+    public void aLoggedInStartBeforeTheFirstFixDrawsTheFreeDriversOnceItComes() throws Exception {
+        TestSupport.login("13400000010");
+        MainActivity main = home();
+        idleUntilQuiet();
+        assertTrue(drawn(main).isEmpty());
+        fix(39.908722, 116.397499);
+        ShadowLooper.idleMainLooper(10000, TimeUnit.MILLISECONDS);
+        idleUntilQuiet();
+        assertEquals(free(nearDrivers("39.908722", "116.397499")), drawn(main));
+    }
+
+    @Test
     public void anUnfinishedOrderShowsAndBlocksTheOrderEntriesWithNoneTheyOpen() throws Exception {
         TestSupport.login("13400000004");
         TestSupport.placeOrder();
@@ -263,6 +275,13 @@ public class HomeTest {
         home();
         idleUntilQuiet();
         assertEquals(2, shown(UpdateDialog.class).size());
+
+        // part by part as numbers: 1.10 is newer than 1.9
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.obbedex.driving").versionName = "1.9";
+        sysInfo.addProperty("updateVersion", "1.10");
+        home();
+        idleUntilQuiet();
+        assertEquals(3, shown(UpdateDialog.class).size());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.obbedex.driving.base.BaseListActivity;
 import com.obbedex.driving.bean.PayOrderDo;
+import com.obbedex.driving.server.DrivingServer;
 import com.obbedex.driving.ui.CouponListActivity;
 import com.obbedex.driving.ui.InvoiceActivity;
 import com.obbedex.driving.ui.MoneyListActivity;
@@ -214,6 +215,15 @@ public class ListsTest {
         TestSupport.idleUntil(() -> rows(news).size() == 12);
         assertEquals("没有更多了", footer(news));
         assertEquals("安行代驾正式上线", text(row(news, 11), R.id.tv_title));
+    }
+
+    @Test
+    public void aRefusedPageShowsTheMsgAndAnEmptyList() throws Exception {
+        TestSupport.call("POST", "/api/user/logout", "{}", TestSupport.login("13700000009").getData().getToken());
+        InvoiceActivity invoices = Robolectric.buildActivity(InvoiceActivity.class).setup().get();
+        TestSupport.idleUntil(() -> !footer(invoices).isEmpty() && !"加载中...".equals(footer(invoices)));
+        assertEquals("暂无数据", footer(invoices));
+        assertEquals(DrivingServer.TOKEN_MSG, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

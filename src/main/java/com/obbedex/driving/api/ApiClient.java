@@ -130,6 +130,7 @@ public class ApiClient
             @Override
             public void onFailure(Request request, IOException e)
             {
+                mDelivery.post(() -> callback.onApiFailure("-1", "网络连接失败", tag));
             }
 
             @Override
@@ -224,6 +225,7 @@ public class ApiClient
             @Override
             public void onFailure(Request request, IOException e)
             {
+                mDelivery.post(() -> callback.onApiFailure("-1", "网络连接失败", tag));
             }
 
             @Override
@@ -423,6 +425,7 @@ public class ApiClient
             @Override
             public void onFailure(Request request, IOException e)
             {
+                mDelivery.post(() -> callback.onApiFailure("-1", "网络连接失败", tag));
             }
 
             @Override
@@ -515,6 +518,7 @@ public class ApiClient
             @Override
             public void onFailure(Request request, IOException e)
             {
+                mDelivery.post(() -> callback.onApiFailure("-1", "网络连接失败", tag));
             }
 
             @Override
@@ -606,6 +610,7 @@ public class ApiClient
             @Override
             public void onFailure(Request request, IOException e)
             {
+                mDelivery.post(() -> callback.onApiFailure("-1", "网络连接失败", tag));
             }
 
             @Override
@@ -692,6 +697,7 @@ public class ApiClient
             @Override
             public void onFailure(Request request, IOException e)
             {
+                mDelivery.post(() -> callback.onApiFailure("-1", "网络连接失败", tag));
             }
 
             @Override
@@ -777,6 +783,7 @@ public class ApiClient
             @Override
             public void onFailure(Request request, IOException e)
             {
+                mDelivery.post(() -> callback.onApiFailure("-1", "网络连接失败", tag));
             }
 
             @Override

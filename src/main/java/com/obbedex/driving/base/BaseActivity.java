@@ -142,6 +142,7 @@ public class BaseActivity extends FragmentActivity implements ApiCallback {
             }
         });
         mWaitDialog.showMessage(message);
+        handler.postDelayed(timeRen, 1000);
     }
 
     public void showLoginWaitDialog(String message, final boolean isNotBackFinish) {

@@ -46,9 +46,9 @@ public abstract class BaseMultiTypeListFragment<Model extends Result> extends Ba
       refreshListView = ((PullToRefreshListView)rootView.findViewById(R.id.pullToRefreshListView));
     }
 
-    // Null checks keep the helper, data source, result list and adapter across repeated
-    // onCreateView calls; only the views are rebuilt.
-    if(listViewHelper == null) {
+    // Null checks keep the data source and result list across repeated onCreateView calls; a new
+    // list view gets its own helper and adapter.
+    if(listViewHelper == null || listView != refreshListView.getRefreshableView()) {
       listViewHelper = new ListViewHelper<ArrayList<Model>>(refreshListView);
       listViewHelper.init(getLoadViewFactory());
     }

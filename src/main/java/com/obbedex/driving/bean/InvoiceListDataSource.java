@@ -38,7 +38,7 @@ public class InvoiceListDataSource extends BaseListDataSource {
         else {
             ac.handleErrorCode(context,result.code,result.msg);
         }
-        KLog.i("###发票数据="+result.getData().getList().size());
+        KLog.i("###发票数据="+list.size());
         return list;
     }
 }

@@ -3,7 +3,9 @@ package com.obbedex.driving.broadcast;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
+/** Broadcasts inside this app only (LocalBroadcastManager): no other app receives or sends them. */
 public class BroadcastManager {
 
     //注册接收百度定位地址广播
@@ -13,14 +15,13 @@ public class BroadcastManager {
         // the action.
         intentFilter.addAction("baidu_loc_success");
         intentFilter.addAction("baidu_loc_failure");
-        context.registerReceiver(baiduLocRecevier, intentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(baiduLocRecevier, intentFilter);
     }
 
     //解除注册百度定位地址广播
     public static void unRegisterBaiduLocReceiver(Context context, BaiduLocReceiver baiduLocRecevier) {
-        // Must be given the same receiver instance that was registered; unregistering one that was
-        // never registered throws IllegalArgumentException.
-        context.unregisterReceiver(baiduLocRecevier);
+        // Must be given the same receiver instance that was registered.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(baiduLocRecevier);
     }
 
     //发送百度接收地址的广播
@@ -34,7 +35,7 @@ public class BroadcastManager {
         intent.putExtra("province", province);
         intent.putExtra("city", city);
         intent.putExtra("address", address);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 
@@ -44,7 +45,7 @@ public class BroadcastManager {
         // Reuses the location receiver type, so a push broadcast reaches it only when sent with
         // the action "type".
         intentFilter.addAction("type");
-        context.registerReceiver(baiduLocRecevier, intentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(baiduLocRecevier, intentFilter);
     }
 
 
@@ -53,6 +54,6 @@ public class BroadcastManager {
         Intent intent = new Intent();
         intent.setAction(action);
         intent.putExtra("type", type);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

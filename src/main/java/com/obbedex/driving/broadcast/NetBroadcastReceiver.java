@@ -22,10 +22,10 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobileNetworkInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiNetworkInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        // With no mobile network info, nothing is reported at all, even when Wi-Fi is connected.
-        if (mobileNetworkInfo == null) {
+        // With neither network info, nothing is reported at all.
+        if (mobileNetworkInfo == null && wifiNetworkInfo == null) {
             return;
-        } else if (mobileNetworkInfo.isConnected() || wifiNetworkInfo.isConnected()) {
+        } else if ((mobileNetworkInfo != null && mobileNetworkInfo.isConnected()) || (wifiNetworkInfo != null && wifiNetworkInfo.isConnected())) {
             netContentListener.netContent(true);
         } else {
             netContentListener.netContent(false);

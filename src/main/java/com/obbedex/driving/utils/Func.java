@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 public class Func {
 	public static final Pattern mobiler = Pattern
-			.compile("^((13[0-9])|(17[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
+			.compile("^((13[0-9])|(14[0-9])|(16[0-9])|(17[0-9])|(19[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
 
 
 	public static final String[] weeks={"周一","周二","周三","周四","周五","周六","周日"};
@@ -573,7 +573,7 @@ public class Func {
 	 * 跳转到地图
 	 */
 	public static void goToMap(Activity act, String latitude, String longitude, String name, String address) {
-		Uri mUri = Uri.parse("geo:" + latitude + "," + longitude + "(" + address + ")");
+		Uri mUri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + latitude + "," + longitude + "(" + address + ")");
 		Intent mapintent = new Intent(Intent.ACTION_VIEW, mUri);
 		/*******判断是否安装地图软件*********/
 		PackageManager pm = act.getPackageManager();
@@ -592,7 +592,7 @@ public class Func {
 		} else {
 			//暂无地图软件，直接采用百度接口方式打开地图
 			/*******百度接口跳转地图*******/
-			Uri mapuri = Uri.parse("http://api.map.baidu.com/marker?location=" + latitude + "," + longitude + "&title=" + name + "&content=" + address + "&output=html");
+			Uri mapuri = Uri.parse("http://api.map.baidu.com/marker?location=" + latitude + "," + longitude + "&title=" + Uri.encode(name) + "&content=" + Uri.encode(address) + "&output=html");
 			Intent it = new Intent(Intent.ACTION_VIEW, mapuri);
 			act.startActivity(it);
 		}

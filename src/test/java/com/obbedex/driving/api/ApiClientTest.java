@@ -23,10 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +79,7 @@ public class ApiClientTest {
 
     /** Points the app's ApiClient at a loopback host that answers every call with `answer`. */
     private void fixedHost() throws Exception {
-        InetAddress lo = InetAddress.getLoopbackAddress();
-        host = HttpServer.create(new InetSocketAddress(lo, 0), 0);
+        host = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         host.createContext("/", ex -> {
             byte[] b = answer.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, b.length);
@@ -86,10 +87,15 @@ public class ApiClientTest {
             ex.close();
         });
         host.start();
+        pointAt(host.getAddress().getPort());
+    }
+
+    private void pointAt(int port) throws Exception {
+        InetAddress lo = InetAddress.getLoopbackAddress();
         String name = lo instanceof Inet6Address ? "[" + lo.getHostAddress() + "]" : lo.getHostAddress();
         Field f = ApiClient.class.getDeclaredField("api_host");
         f.setAccessible(true);
-        f.set(ac.api, "http://" + name + ":" + host.getAddress().getPort());
+        f.set(ac.api, "http://" + name + ":" + port);
     }
 
     /** One call of each request form: get, postObj, putObj. */
@@ -126,6 +132,28 @@ public class ApiClientTest {
         fixedHost();
         assertEquals("[-1 未知错误 getUserInfo, -1 未知错误 login, -1 未知错误 resetPwd]",
                 callEachForm("<html>502 Bad Gateway</html>").toString());
+    }
+
+    /** With nothing listening on the host, each request form (get, post, put, delete, with a body or a file or none) reports the failure. */
+    @Test
+    public void aRefusedConnectionFailsInEveryForm() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = s.getLocalPort();
+        }
+        pointAt(port);
+        File file = File.createTempFile("photo", ".jpg");
+        ac.api.getUserInfo("1", recorder);
+        ac.api.login(new UserBean.UserData(), recorder);
+        ac.api.resetPwd(new UserBean.UserData(), recorder);
+        ac.api.cancelOrder("1", "1", recorder);
+        ac.api.getNewCoupon(recorder);
+        ac.api.delOrder("1", recorder);
+        ac.api.uploadFile(file, recorder);
+        TestSupport.idleUntil(() -> calls.size() == 7);
+        calls.sort(null);
+        assertEquals("[-1 网络连接失败 cancelOrder, -1 网络连接失败 delOrder, -1 网络连接失败 getNewCoupon, -1 网络连接失败 getUserInfo, "
+                + "-1 网络连接失败 login, -1 网络连接失败 resetPwd, -1 网络连接失败 uploadFile]", calls.toString());
     }
 
     /** A 400 only shows its msg; once the server ended the token, MainActivity's calls (401) make the app forget the user and open LoginActivity once. */
