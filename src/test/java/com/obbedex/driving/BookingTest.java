@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -20,6 +23,7 @@ import com.obbedex.driving.api.ServerConstant;
 import com.obbedex.driving.bean.PoiAddressBean;
 import com.obbedex.driving.bean.UserBean;
 import com.obbedex.driving.ui.AddressActivity;
+import com.obbedex.driving.ui.CancelOrderActivity;
 import com.obbedex.driving.ui.FriendActivity;
 import com.obbedex.driving.ui.PoiKeywordSearchActivity;
 import com.obbedex.driving.ui.SetPoiAddressActivity;
@@ -45,6 +49,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -161,9 +166,14 @@ public class BookingTest {
         WaitingDriverActivity1 wait = destination(main, "国贸");
         String fare = text(wait, R.id.tv_forecase);
         MediaPlayer[] sound = new MediaPlayer[1];
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> sound[0] = player);
+        // 取消订单, tapped as soon as the order is placed (with its sound), opens the cancel screen before the order's detail is in
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            sound[0] = player;
+            new Handler(Looper.getMainLooper()).post(() -> wait.findViewById(R.id.tv_confirm).performClick());
+        });
         wait.findViewById(R.id.tv_confirm).performClick();
         TestSupport.idleUntil(() -> text(wait, R.id.tv_confirm).equals("取消订单"));
+        assertEquals("0", TestSupport.next(wait, CancelOrderActivity.class).getIntent().getStringExtra("orderStatus"));
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
         assertTrue(sound[0].isPlaying());
         Map<String, String> order = mine("orders").get(0);
@@ -214,8 +224,11 @@ public class BookingTest {
         TestSupport.idleUntilQuiet();
         assertEquals(fare(30, 3, 5, dist(wait)), text(wait, R.id.tv_forecase));
         assertEquals("确认呼叫司机", text(wait, R.id.tv_confirm));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> new Handler(Looper.getMainLooper()).post(() -> wait.findViewById(R.id.tv_confirm).performClick()));
         wait.findViewById(R.id.tv_confirm).performClick();
         TestSupport.idleUntil(() -> text(wait, R.id.tv_confirm).equals("取消订单"));
+        TestSupport.next(wait, CancelOrderActivity.class);
+        ShadowMediaPlayer.setCreateListener(null);
         String id = mine("orders").get(0).get("id");
 
         Intent order = new Intent(RuntimeEnvironment.getApplication(), WaitingDriverActivity.class)
@@ -225,6 +238,16 @@ public class BookingTest {
         TestSupport.idleUntil(() -> text(shown, R.id.tv_end_addres).equals("国贸")
                 && shown.findViewById(R.id.tv_wait_tip).getVisibility() == View.VISIBLE);
         assertEquals("天安门", text(shown, R.id.tv_start_addres));
+        TestSupport.api(c -> AppContext.getInstance().api.cancelOrder(id, "1", c));
+
+        // a scanned driver (fromType 5): the order goes out with the quote and the user's car
+        TestSupport.api(c -> AppContext.getInstance().api.saveCar("大众", "白色", "京A12345", c));
+        WaitingDriverActivity scanned = Robolectric.buildActivity(WaitingDriverActivity.class, new Intent(quote).putExtra("fromType", "5").putExtra("driverId", "3")).setup().get();
+        TestSupport.idleUntil(() -> text(scanned, R.id.tv_confirm).equals("取消订单"));
+        Map<String, String> placed = mine("orders").get(1);
+        assertEquals(dist(scanned) + "/" + text(scanned, R.id.tv_forecase) + "/3", Double.parseDouble(placed.get("mileage")) + "/"
+                + String.format("%.2f", Double.parseDouble(placed.get("preMoney"))) + "/" + placed.get("driverId"));
+        assertEquals(mine("cars").get(0).get("id"), placed.get("userCarId"));
     }
 
     /** By day 30 with 5 km, 3 a km beyond; by night 40 with 3 km, 4 a km beyond; 2 a km beyond 10 km both ways. */
@@ -238,6 +261,18 @@ public class BookingTest {
         WaitingDriverActivity1 far = quote(12, "中关村");
         assertTrue(dist(far) > 10);
         assertEquals(fare(30, 3, 5, dist(far)), text(far, R.id.tv_forecase));
+        // a base fare with cents, and a device writing decimals with a comma
+        JsonObject prices = TestSupport.SERVER.data.getAsJsonObject("operations");
+        prices.addProperty("price", "30.5");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            WaitingDriverActivity1 cents = quote(12, "三里屯");
+            assertEquals(fare(30.5, 3, 5, dist(cents)), text(cents, R.id.tv_forecase));
+        } finally {
+            prices.addProperty("price", "30");
+            Locale.setDefault(locale);
+        }
 
         // a destination no route reaches
         WaitingDriverActivity1 nowhere = quote(Robolectric.buildActivity(WaitingDriverActivity1.class,
@@ -346,7 +381,7 @@ public class BookingTest {
         return Double.parseDouble(tip.substring(2, tip.indexOf("公里")));
     }
 
-    private static String fare(int base, int perKm, int included, double km) {
+    private static String fare(double base, int perKm, int included, double km) {
         BigDecimal d = BigDecimal.valueOf(km), total = BigDecimal.valueOf(base)
                 .add(d.subtract(BigDecimal.valueOf(included)).max(BigDecimal.ZERO).multiply(BigDecimal.valueOf(perKm)))
                 .add(d.subtract(BigDecimal.TEN).max(BigDecimal.ZERO).multiply(BigDecimal.valueOf(2)));

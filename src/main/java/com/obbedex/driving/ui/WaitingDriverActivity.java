@@ -64,8 +64,10 @@ import com.yisingle.map.move.library.MoveUtils;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -222,8 +224,8 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
         ButterKnife.bind(this);
 
         // fromType and orderType are required extras. "0" and "1" load an existing order by
-        // orderId. "2" shows a quote with a "确认呼叫司机" button. "5" places the order at once with the
-        // chosen driverId.
+        // orderId. "2" shows a quote with a "确认呼叫司机" button. "5" places the order with the chosen
+        // driverId as soon as the quote and the user's cars are in.
         fromType = _Bundle.getString("fromType");
         orderType = _Bundle.getString("orderType");
         // Friend details are read only for orderType "2". Otherwise they stay empty strings and
@@ -263,7 +265,6 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
             tv_confirm.setVisibility(View.VISIBLE);
             tv_confirm.setText("正在下单...");
             ll_befre_order.setVisibility(View.VISIBLE);
-            addOrder();
         }
         // The route quote depends on the base prices this call loads, so its success asks for the
         // route of a new trip (fromType "2" and "5"). It also starts the order reload and the status
@@ -312,6 +313,10 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
                 // Only the first of the user's cars is attached to new orders. With no cars,
                 // userCarId stays empty and is not sent.
                 userCarId = bean.getData().get(0).getId();
+            }
+            carsLoaded = true;
+            if (fromType.equals("5") && TextUtils.isEmpty(orderId) && totalPrice > 0) {
+                addOrder();
             }
         } else if ("operations".equals(apiName)) {
             ContentBean bean = (ContentBean) result;
@@ -390,7 +395,11 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
                 }
 
             }
-            getOrderStatus();
+            // The status answer reads the order's data: an empty answer that arrives after an order
+            // was placed waits for the reload that order's answer asks for.
+            if (driverData != null) {
+                getOrderStatus();
+            }
         } else if ("getOrderStatus".equals(apiName)) {
             OrderStatusBean bean = (OrderStatusBean) result;
             if (bean.getData() != null) {
@@ -611,7 +620,7 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
                     totalPrice = Double.parseDouble(bean.getData().getOrderMoney());
                     tv_qbj_ms.setText("含时长10分钟，含里程3公里");
                     tv_qbj.setText(price2 + "元");
-                    tv_lc.setText("里程费(" + distance + "公里)");
+                    tv_lc.setText("里程费(" + bean.getData().getMileage() + "公里)");
                     tv_lcf.setText(CalcUtils.add(Double.valueOf(price2), Double.valueOf(lichengP)) + "元)");
                     tv_qblc.setText("起步里程(3公里)");
                     tv_cclc.setText("超出里程(" + lichengC + "公里)");
@@ -789,7 +798,7 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
                     }
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("orderId",orderId);
-                    bundle2.putString("updateTime",driverData.getUpdateTime());
+                    bundle2.putString("updateTime",driverData == null ? null : driverData.getUpdateTime());
                     bundle2.putString("orderStatus",orderStatus);
                     UIHelper.jump(_activity,CancelOrderActivity.class,bundle2);
                 }else if (tv_confirm.getText().equals("确认付款")) {//确认付款
@@ -857,7 +866,7 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
         object.setBeginAddress(startObj.detailAddress);
         object.setEndAddress(endObj.detailAddress);
         // mileage and preMoney come from the last route result. For fromType "5", addOrder is
-        // called in onCreate before that result arrives, so both are still 0.
+        // called once both the first route result and the user's cars are in.
         object.setMileage(String.valueOf(distance));
         object.setPreMoney(String.valueOf(totalPrice));
         object.setLat(startObj.getLatitude());
@@ -967,7 +976,8 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
         aMap.addMarker(options2);
         // In statuses 1, 3 and 6 this begins the 2 s polling for the car's position and places the
         // car marker at the driver's last known location.
-        if (orderStatus.equals("1") || orderStatus.equals("3") || orderStatus.equals("6")){
+        // The car is placed once the driver's location is known; its answer draws the route again.
+        if ((orderStatus.equals("1") || orderStatus.equals("3") || orderStatus.equals("6")) && driverLocBean != null){
             getDriverMarkerLoc(driverId);
             initMoveMarker();
         }
@@ -1004,7 +1014,7 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
 
     }
 
-    private DecimalFormat df = new DecimalFormat("#.##");
+    private DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
     private String payType = "";
     Handler openOrdersHandler = new Handler();
     Runnable openOrdersRun = new Runnable() {
@@ -1033,6 +1043,7 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
     private String orderId = "",orderNo = "";
     private boolean isDay;//是否为白天时段
     private String userCarId = "";
+    private boolean carsLoaded;
     private UserDoneOrderBean.DriverData driverData;
     private AboutUsBean driverLocBean;
     private String updateRoute = "1",updateBegon = "1";
@@ -1053,7 +1064,7 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
                     String strategy = drivePath.getStrategy();
                     int trafficlight = drivePath.getTotalTrafficlights();
 
-                    DecimalFormat df = new DecimalFormat("#.##");
+                    DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                     // The route distance is in metres. It is converted to km and rounded to at
                     // most two decimals, so 12346 m becomes 12.35. This rounded value feeds the
                     // price, addOrder's mileage and payOrder's mileage.
@@ -1078,18 +1089,16 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
                         //白天时段
                         mileagePrice = (distance > 5 ? (distance - 5) : 0) * Double.parseDouble(price1);
                         mileage = (distance > 5 ? (distance - 5) : 0);
-                        // price and price2 go through Integer.parseInt, so the configured base
-                        // prices must be whole numbers. A value like "30.5" throws here.
-                        addPrice = Integer.parseInt(price) + mileagePrice + 0;
+                        addPrice = Double.parseDouble(price) + mileagePrice + 0;
                         returnPrice = distance > 10 ? Double.parseDouble(price4) * addPrice : 0;
 
-                        totalPrice = Integer.parseInt(price) + mileagePrice + 0 + returnPrice;
+                        totalPrice = Double.parseDouble(price) + mileagePrice + 0 + returnPrice;
                     } else {//晚上10点到早6点
                         mileagePrice = (distance > 3 ? (distance - 3) : 0) * Double.parseDouble(price3);
                         mileage = (distance > 3 ? (distance - 3) : 0);
-                        addPrice = Integer.parseInt(price2) + mileagePrice + 0;
+                        addPrice = Double.parseDouble(price2) + mileagePrice + 0;
                         returnPrice = distance > 10 ? Double.parseDouble(price4) * addPrice : 0;
-                        totalPrice = Integer.parseInt(price2) + mileagePrice + 0 + returnPrice;
+                        totalPrice = Double.parseDouble(price2) + mileagePrice + 0 + returnPrice;
                     }
                     KLog.i("###总费用="+ totalPrice +"###超出里程="+mileage+"###返程费="+returnPrice+"###orderMoney="+orderMoney);
                     // Status "4" (awaiting payment) and status "5" (completed) show the server's
@@ -1105,6 +1114,9 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
 
                     tv_forecase.setText(String.format("%.2f", totalPrice));
                     tv_gotip.setText("全程" + distance + "公里 预估" + duration + "分钟到达目的地");
+                    if (fromType.equals("5") && TextUtils.isEmpty(orderId) && carsLoaded) {
+                        addOrder();
+                    }
 
                 }
             }
@@ -1154,6 +1166,7 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
                 mediaPlayer.reset();//重置为初始状态
             }
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
@@ -1167,6 +1180,18 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        map_mv.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map_mv.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         // The player is released before the activity tears down. All three polling tasks are
         // removed so no request is sent after the screen closes.
@@ -1174,6 +1199,7 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
             mediaPlayer.release();
         }
         super.onDestroy();
+        map_mv.onDestroy();
         if (socketHandler != null) {
             socketHandler.removeCallbacks(socketRun);
         }

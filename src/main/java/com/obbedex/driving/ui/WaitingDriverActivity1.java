@@ -65,8 +65,10 @@ import com.yisingle.map.move.library.MoveUtils;
 import java.io.IOException;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -216,7 +218,7 @@ public class WaitingDriverActivity1 extends BaseActivity implements RouteSearch.
      * Keeps at most two decimals and drops trailing zeros, e.g. 3.456 gives "3.46" and 2.0 gives
      * "2".
      */
-    DecimalFormat df = new DecimalFormat("#.##");
+    DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
     private AboutUsBean driverLocBean;
     /**
      * Buffer of driver positions; startMove empties it once it holds five.
@@ -578,7 +580,7 @@ public class WaitingDriverActivity1 extends BaseActivity implements RouteSearch.
                     tv_qbj_ms.setText("含时长10分钟，含里程3公里");
                     tv_qbj.setText(price2 + "元");
 
-                    tv_lc.setText("里程费(" + distance + "公里)");
+                    tv_lc.setText("里程费(" + bean.getData().getMileage() + "公里)");
                     tv_lcf.setText(CalcUtils.add(Double.valueOf(Double.parseDouble(price2)), Double.valueOf(kmPriceP)) + "元)");
                     tv_qblc.setText("起步里程(3公里)");
                     tv_cclc.setText("超出里程(" + kmPriceC + "公里)");
@@ -620,7 +622,7 @@ public class WaitingDriverActivity1 extends BaseActivity implements RouteSearch.
                     bundle.putString("orderId", orderId);
                     // The cancel screen gets the update time and status to judge the free
                     // cancellation window.
-                    bundle.putString("updateTime", driverData.getUpdateTime());
+                    bundle.putString("updateTime", driverData == null ? null : driverData.getUpdateTime());
                     bundle.putString("orderStatus", orderStatus);
                     UIHelper.jump(_activity, CancelOrderActivity.class, bundle);
                 } else if (tv_confirm.getText().equals("确认付款")) {
@@ -882,7 +884,7 @@ public class WaitingDriverActivity1 extends BaseActivity implements RouteSearch.
                 setDrivingRoute(drivePath, result.getStartPos(), result.getTargetPos());
                 String strategy = drivePath.getStrategy();//导航方案
                 int totalTraffollights = drivePath.getTotalTrafficlights();//红灯个数
-                DecimalFormat df = new DecimalFormat("#.##");
+                DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 // The path distance in metres becomes kilometres with at most two decimals, e.g.
                 // 8432 m gives 8.43.
                 distance = Double.parseDouble(df.format((float) drivePath.getDistance() / 1000));//距离
@@ -941,9 +943,8 @@ public class WaitingDriverActivity1 extends BaseActivity implements RouteSearch.
 
                 fanchen = CalcUtils.multiply(Double.valueOf(Double.parseDouble(price4)), CalcUtils.sub(Double.valueOf(distance), Double.valueOf(10)), 2, RoundingMode.HALF_UP);
             }
-            // price and price2 go through Integer.parseInt, so they must be whole numbers;
             // longdistance stays 0 on both branches.
-            totalPrice = Integer.parseInt(price) + travelFee + longdistance + fanchen;
+            totalPrice = Double.parseDouble(price) + travelFee + longdistance + fanchen;
         } else {
             if (distance > 3) {
                 // By night with price2 40, price3 3 and price4 1, the same 12 km gives 40 + 9 × 3
@@ -954,7 +955,7 @@ public class WaitingDriverActivity1 extends BaseActivity implements RouteSearch.
             if (distance > 10) {//超过10公里计返程费
                 fanchen = CalcUtils.multiply(Double.valueOf(Double.parseDouble(price4)), CalcUtils.sub(Double.valueOf(distance), Double.valueOf(10)), 2, RoundingMode.HALF_UP);
             }
-            totalPrice = Integer.parseInt(price2) + travelFee + longdistance + fanchen;
+            totalPrice = Double.parseDouble(price2) + travelFee + longdistance + fanchen;
         }
         KLog.i("###总费用=" + totalPrice + "###超出里程=" + outDistance + "###返程费=" + fanchen + "###orderMoney=" + orderMoney);
         // The estimate is shown with two decimals in all three fare fields.
@@ -1100,6 +1101,7 @@ public class WaitingDriverActivity1 extends BaseActivity implements RouteSearch.
                 mediaPlayer.reset();
             }
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
@@ -1134,6 +1136,18 @@ public class WaitingDriverActivity1 extends BaseActivity implements RouteSearch.
         UIHelper.showToast("支付取消");
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        map_mv.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map_mv.onPause();
+    }
+
     /**
      * Removing the pending callbacks stops the status, openOrders and position loops from firing
      * after the screen is gone.
@@ -1144,6 +1158,7 @@ public class WaitingDriverActivity1 extends BaseActivity implements RouteSearch.
         if (mediaPlayer != null)
             mediaPlayer.release();
         super.onDestroy();
+        map_mv.onDestroy();
         //关闭定时器
         if (socketHandler != null)
             socketHandler.removeCallbacks(socketRun);

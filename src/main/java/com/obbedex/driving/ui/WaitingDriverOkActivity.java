@@ -46,6 +46,8 @@ import com.obbedex.driving.widget.DrivingRouteOverlay;
 import com.socks.library.KLog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -169,7 +171,7 @@ public class WaitingDriverOkActivity extends BaseActivity implements RouteSearch
     /**
      * At most two fraction digits and no trailing zeros, for example 2.50 becomes "2.5".
      */
-    DecimalFormat df = new DecimalFormat("#.##");
+    DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
     private double lichengP = 0;//超里程费用
     private double timeP = 0;//超时长费用
     private double fanchenP = 0;//返程费用
@@ -507,7 +509,7 @@ public class WaitingDriverOkActivity extends BaseActivity implements RouteSearch
                     int totalTrafficlights = drivePath.getTotalTrafficlights();//总的交通信号灯数/个
                     // Converts meters to kilometers with at most two decimals, for example 12340 m
                     // becomes 12.34.
-                    distance = Double.parseDouble(new DecimalFormat("#.##").format(((float) drivePath.getDistance() / 1000)));
+                    distance = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(((float) drivePath.getDistance() / 1000)));
                     // Integer division truncates seconds to whole minutes, for example 150 s
                     // becomes 2.
                     duration = (drivePath.getDuration() / 60);
@@ -609,8 +611,21 @@ public class WaitingDriverOkActivity extends BaseActivity implements RouteSearch
     };
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        map_mv.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map_mv.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        map_mv.onDestroy();
         // Pending polls are dropped so that no request starts after the screen is gone.
         if (socketHandler != null)
             socketHandler.removeCallbacks(socketRun);
