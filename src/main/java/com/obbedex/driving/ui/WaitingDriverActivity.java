@@ -1064,7 +1064,6 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
                     String strategy = drivePath.getStrategy();
                     int trafficlight = drivePath.getTotalTrafficlights();
 
-                    DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                     // The route distance is in metres. It is converted to km and rounded to at
                     // most two decimals, so 12346 m becomes 12.35. This rounded value feeds the
                     // price, addOrder's mileage and payOrder's mileage.

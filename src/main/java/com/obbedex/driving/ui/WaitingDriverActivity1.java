@@ -884,7 +884,6 @@ public class WaitingDriverActivity1 extends BaseActivity implements RouteSearch.
                 setDrivingRoute(drivePath, result.getStartPos(), result.getTargetPos());
                 String strategy = drivePath.getStrategy();//导航方案
                 int totalTraffollights = drivePath.getTotalTrafficlights();//红灯个数
-                DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 // The path distance in metres becomes kilometres with at most two decimals, e.g.
                 // 8432 m gives 8.43.
                 distance = Double.parseDouble(df.format((float) drivePath.getDistance() / 1000));//距离

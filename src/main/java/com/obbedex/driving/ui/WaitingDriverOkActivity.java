@@ -509,7 +509,7 @@ public class WaitingDriverOkActivity extends BaseActivity implements RouteSearch
                     int totalTrafficlights = drivePath.getTotalTrafficlights();//总的交通信号灯数/个
                     // Converts meters to kilometers with at most two decimals, for example 12340 m
                     // becomes 12.34.
-                    distance = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(((float) drivePath.getDistance() / 1000)));
+                    distance = Double.parseDouble(df.format(((float) drivePath.getDistance() / 1000)));
                     // Integer division truncates seconds to whole minutes, for example 150 s
                     // becomes 2.
                     duration = (drivePath.getDuration() / 60);
