@@ -211,6 +211,7 @@ public class ProfileTest {
         tap(order, R.id.tv_confirm);
         TestSupport.idleUntil(() -> row("orders", "userId", user.getData().getId()) != null);
         assertEquals(carId, row("orders", "userId", user.getData().getId()).get("userCarId"));
+        TestSupport.idleUntilQuiet(); // the order's answer plays its sound here, not in the next test
     }
 
     @Test

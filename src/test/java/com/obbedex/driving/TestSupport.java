@@ -23,6 +23,7 @@ import com.obbedex.driving.bean.AddOrderBean;
 import com.obbedex.driving.bean.UserBean;
 import com.obbedex.driving.server.DrivingServer;
 import com.obbedex.driving.widget.pulltorefresh.PullToRefreshListView;
+import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -77,9 +78,13 @@ public final class TestSupport {
 
     /** Runs the main looper until the app has no call in flight and no answer left to deliver. */
     public static void idleUntilQuiet() throws InterruptedException {
+        Dispatcher calls = AppContext.getInstance().api.getOkHttpClient().getDispatcher();
+        long end = System.nanoTime() + 10_000_000_000L;
         do {
-            idleUntil(() -> AppContext.getInstance().api.getOkHttpClient().getDispatcher().getRunningCallCount() == 0);
-        } while (AppContext.getInstance().api.getOkHttpClient().getDispatcher().getRunningCallCount() != 0);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        } while ((calls.getRunningCallCount() != 0 || !ShadowLooper.shadowMainLooper().isIdle()) && System.nanoTime() < end);
+        assertTrue("calls still running", calls.getRunningCallCount() == 0);
     }
 
     /** Logs the phone in by SMS code at the stand-in and stores the user as the app does after a login. */
