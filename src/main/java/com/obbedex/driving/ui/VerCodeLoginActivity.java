@@ -77,6 +77,8 @@ public class VerCodeLoginActivity extends BaseActivity {
                 /**
                  * 发送验证码
                  */
+                timer.start();
+                tv_send.setEnabled(false);
                 ac.api.sendCode(phone,this);
                 break;
         }
