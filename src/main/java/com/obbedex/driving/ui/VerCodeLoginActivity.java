@@ -89,7 +89,6 @@ public class VerCodeLoginActivity extends BaseActivity {
         super.onApiStart(apiName);
         showWaitDialog();
         timer.start();
-        tv_send.setEnabled(false);
     }
 
     @Override
