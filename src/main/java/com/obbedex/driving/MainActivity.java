@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (bean.getData() != null && !bean.getData().isEmpty()) {
                 final ConfirmIndexDialog timeDialog = new ConfirmIndexDialog(_activity);
                 // Only the first advertisement is shown.
-                timeDialog.setData(ac, (AdvertisingBean.DataObject) bean.getData().get(0));
+                timeDialog.setData(ac, bean.getData().get(0));
                 timeDialog.setClicklistener(new ConfirmIndexDialog.DialogClickInterface() {
 
                     @Override
@@ -340,8 +340,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 for (int i = 0; i < bean.getData().size(); i++) {
                     // Only drivers whose status is "1" are drawn. Lat and lon are parsed from
                     // strings in initMoveMarker.
-                    if (((NearDriverBean.DataObject) bean.getData().get(i)).getStatus().equals("1")) {
-                        initMoveMarker((NearDriverBean.DataObject) bean.getData().get(i));
+                    if (bean.getData().get(i).getStatus().equals("1")) {
+                        initMoveMarker(bean.getData().get(i));
                     }
 
                 }

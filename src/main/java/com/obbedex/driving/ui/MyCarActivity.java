@@ -74,9 +74,9 @@ public class MyCarActivity extends BaseActivity{
             // Only entry 0 is shown. An empty list writes a placeholder into every field, so no
             // earlier text stays on screen.
             if(bean.getData().size()>0){
-                tv_brand.setText("品   牌："+((UserCarBean.DriverData) bean.getData().get(0)).getCarBrand());
-                tv_color.setText("颜   色："+((UserCarBean.DriverData) bean.getData().get(0)).getCarColor());
-                tv_car_num.setText("车牌号："+((UserCarBean.DriverData) bean.getData().get(0)).getCarNumber());
+                tv_brand.setText("品   牌："+bean.getData().get(0).getCarBrand());
+                tv_color.setText("颜   色："+bean.getData().get(0).getCarColor());
+                tv_car_num.setText("车牌号："+bean.getData().get(0).getCarNumber());
             }else{
                 tv_brand.setText("品   牌：暂无");
                 tv_color.setText("颜   色：暂无");

@@ -886,7 +886,7 @@ public class WaitingDriverActivity1 extends BaseActivity implements RouteSearch.
                 int totalTraffollights = drivePath.getTotalTrafficlights();//红灯个数
                 // The path distance in metres becomes kilometres with at most two decimals, e.g.
                 // 8432 m gives 8.43.
-                distance = Double.parseDouble(df.format((float) drivePath.getDistance() / 1000));//距离
+                distance = Double.parseDouble(df.format(drivePath.getDistance() / 1000));//距离
                 // Paths shorter than 100 m count as 0.1 km, so 60 m gives 0.1 rather than 0.06.
                 if (drivePath.getDistance() < 100) {//不足100米按0.1公里计
                     distance = 0.1;
@@ -997,7 +997,7 @@ public class WaitingDriverActivity1 extends BaseActivity implements RouteSearch.
         LinearLayout end_infowindow = (LinearLayout) LayoutInflater.from(_activity).inflate(R.layout.item_map_ioc, null);
         TextView end_text = (TextView) end_infowindow.findViewById(R.id.tv_num);
         // The end label shows metres as fractional kilometres and seconds as whole minutes.
-        end_text.setText("距离" + (float) drivingRouteResult.getDistance() / 1000 + "公里 " + drivingRouteResult.getDuration() / 60 + "分钟");
+        end_text.setText("距离" + drivingRouteResult.getDistance() / 1000 + "公里 " + drivingRouteResult.getDuration() / 60 + "分钟");
 
         ViewGroup.LayoutParams end_text_layout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         end_infowindow.setLayoutParams(end_text_layout);

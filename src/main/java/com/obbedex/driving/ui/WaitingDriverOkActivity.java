@@ -509,7 +509,7 @@ public class WaitingDriverOkActivity extends BaseActivity implements RouteSearch
                     int totalTrafficlights = drivePath.getTotalTrafficlights();//总的交通信号灯数/个
                     // Converts meters to kilometers with at most two decimals, for example 12340 m
                     // becomes 12.34.
-                    distance = Double.parseDouble(df.format(((float) drivePath.getDistance() / 1000)));
+                    distance = Double.parseDouble(df.format(drivePath.getDistance() / 1000));
                     // Integer division truncates seconds to whole minutes, for example 150 s
                     // becomes 2.
                     duration = (drivePath.getDuration() / 60);
@@ -579,12 +579,12 @@ public class WaitingDriverOkActivity extends BaseActivity implements RouteSearch
 
         if (fromType.equals("2") || fromType.equals("5")) {
             // This text uses the unrounded kilometer value, for example 12345 m shows as 12.345.
-            textView1.setText("距离" + (float) drivePath.getDistance() / 1000 + "公里 " + (drivePath.getDuration() / 60) + "分钟");
+            textView1.setText("距离" + drivePath.getDistance() / 1000 + "公里 " + (drivePath.getDuration() / 60) + "分钟");
         } else {
             if (orderStatus.equals("1")) {
                 textView1.setText("我的位置");
             } else {
-                textView1.setText("距离" + (float) drivePath.getDistance() / 1000 + "公里 " + (drivePath.getDuration() / 60) + "分钟");
+                textView1.setText("距离" + drivePath.getDistance() / 1000 + "公里 " + (drivePath.getDuration() / 60) + "分钟");
             }
         }
         linearLayout1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
