@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -351,7 +352,7 @@ public class PoiKeywordSearchActivity extends BaseActivity implements PoiSearch.
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        if (rCode == 1000) {// 搜索成功
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 搜索成功
             // A reply for an outdated query is ignored silently. An empty POI list just installs
             // an empty adapter.
             if (result != null && result.getQuery() != null) {// 搜索poi的结果

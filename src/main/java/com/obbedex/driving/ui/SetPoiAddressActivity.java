@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -169,7 +170,7 @@ public class SetPoiAddressActivity extends BaseActivity implements PoiSearch.OnP
      */
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        if (rCode == 1000) {// 查询成功
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 查询成功
             if (result != null && result.getQuery() != null) {
                 if (result.getQuery().equals(query)) {
 

@@ -25,6 +25,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -1053,10 +1054,10 @@ public class WaitingDriverActivity extends BaseActivity implements RouteSearch.O
         // Clearing the map also removes the moving car marker. setDrivingRoute re-adds it through
         // initMoveMarker for statuses 1, 3 and 6.
         aMap.clear();
-        // Only errorCode 1000 draws a route. Any other code closes the screen, so a failed search
+        // Only the success code draws a route. Any other code closes the screen, so a failed search
         // in the middle of an order also ends this view. A result with no paths hides the dialog
         // and clears the map but leaves the prices as they were.
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
                 if (driveRouteResult.getPaths().size() > 0) {
                     final DrivePath drivePath = driveRouteResult.getPaths().get(0);

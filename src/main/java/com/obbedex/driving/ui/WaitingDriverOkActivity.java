@@ -21,6 +21,7 @@ import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -496,9 +497,8 @@ public class WaitingDriverOkActivity extends BaseActivity implements RouteSearch
         // Overlays are cleared before the result code is checked, so a failed search leaves the
         // map empty.
         aMap.clear();// 清理地图上的所有覆盖物
-        // 1000 is the AMap search success code. Any other code leaves distance and duration at
-        // their previous values.
-        if (i == 1000) {
+        // Any code other than success leaves distance and duration at their previous values.
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     // Only the first returned path is drawn and measured.
