@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs, run through the app's screens against the backend stand-in. */
+/** The account tasks, run through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final AppContext ac = AppContext.getInstance();

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The booking jobs: booking from the home screen, against the backend and AMap stand-ins. */
+/** Booking from the home screen, against the backend and AMap stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
     private final TimeZone zone = TimeZone.getDefault();

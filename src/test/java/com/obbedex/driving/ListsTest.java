@@ -58,7 +58,7 @@ public class ListsTest {
         TestSupport.resetApi();
     }
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ user tasks
 
     @Test
     public void paymentRecordsShowTheUsersPaymentsNewestFirst() throws Exception {

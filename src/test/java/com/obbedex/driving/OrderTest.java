@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The order jobs: track an order, pay it with a coupon, cancel it, rate the driver, and the order history. */
+/** Orders: track an order, pay it with a coupon, cancel it, rate the driver, and the order history. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     private static final long MIN = 60000;
