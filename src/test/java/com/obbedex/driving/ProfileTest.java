@@ -1,7 +1,6 @@
 package com.obbedex.driving;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -76,7 +75,7 @@ public class ProfileTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetApi();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
     }
 
     /** Logged in, MainActivity up with the drawer filled from /api/user/{id}. */

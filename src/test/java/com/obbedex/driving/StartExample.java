@@ -1,7 +1,6 @@
 package com.obbedex.driving;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,7 +40,7 @@ public class StartExample {
     public void start() throws Exception {
         System.out.println("backend stand-in at " + TestSupport.SERVER.getBaseUrl());
         TestSupport.resetApi();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
         Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Dialog shown = null;
         for (int step = 0; step < 10; step++) {

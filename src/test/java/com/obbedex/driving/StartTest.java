@@ -1,7 +1,6 @@
 package com.obbedex.driving;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
@@ -49,7 +48,7 @@ public class StartTest {
 
     @Test
     public void firstStartAgreesThenNextStartGoesStraightToMain() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         LauncherActivity launcher = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -85,7 +84,7 @@ public class StartTest {
 
     @Test
     public void refusingTheAgreementExitsWithoutStoringIt() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         LauncherActivity launcher = launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.left).performClick();
         assertTrue(launcher.isFinishing());

@@ -159,7 +159,7 @@ public class ApiClientTest {
     /** A 400 only shows its msg; once the server ended the token, MainActivity's calls (401) make the app forget the user and open LoginActivity once. */
     @Test
     public void expiredTokenLogsOutOnce() throws Exception {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartTest.PERMISSIONS);
         UserBean user = TestSupport.login("13300000011");
         ac.handleErrorCode(ac, "400", "x");
         ShadowLooper.idleMainLooper();
